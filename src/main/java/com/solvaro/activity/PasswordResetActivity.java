@@ -1,0 +1,148 @@
+package com.solvaro.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.solvaro.R;
+import com.solvaro.domain.Data;
+import com.solvaro.httpurl.GlobalConstants;
+import com.solvaro.utils.T;
+import com.solvaro.utils.ToastManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PasswordResetActivity extends Activity implements OnClickListener {
+	private EditText ettel;
+	private String str, pas;
+	private EditText etpas;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_passwordreset);
+		initTitle();
+		initView();
+	}
+	/**
+	 * 获取验证码
+	 */
+
+	private void initgetcode() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("username",str);
+		HttpUtils httputils = new HttpUtils(5000);
+		httputils.send(HttpRequest.HttpMethod.POST,
+				GlobalConstants.LOGIN_PWD_CODE, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(PasswordResetActivity.this,
+								"网络问题,过会再试试吧！", 0).show();
+					}
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String reString = responseInfo.result;
+						try {
+							JSONObject jsonObject = new JSONObject(reString);
+							String status = jsonObject.optString("status");
+							String info = jsonObject.optString("info");
+							int isstatus = Integer.parseInt(status);
+							if (isstatus == 1) {
+								parseJsonLogin(reString);
+							} else {
+								T.showShort(PasswordResetActivity.this, info);
+							}
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+				});
+	}
+	/**
+	 * 获取验证码result
+	 */
+	protected void parseJsonLogin(String reString) {
+		try {
+			JSONObject jsonObject = new JSONObject(reString);
+			String data = jsonObject.optString("data");
+			com.google.gson.Gson gson = new Gson();
+			ArrayList<Data> dataList = new ArrayList<Data>();
+			Data codedata = gson.fromJson(data, Data.class);
+			String code = codedata.getCode();
+			Intent intent = new Intent(PasswordResetActivity.this,PasswordAuthenticationActivity.class);
+			intent.putExtra("TELL", str);
+			intent.putExtra("PASW", pas);
+			intent.putExtra("CODE", code);
+			startActivity(intent);	
+			PasswordResetActivity.this.finish();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	private void initView() {
+		findViewById(R.id.btn_next_step).setOnClickListener(this);
+		 ettel = (EditText) this.findViewById(R.id.et_phone_num);
+		 etpas= (EditText) this.findViewById(R.id.et_phone_pas);
+
+	}
+
+	private void initTitle() {
+		TextView titleMiddle = (TextView) this.findViewById(R.id.titleMiddle);
+		titleMiddle.setText("重置密码");
+		Button go_back = (Button) this.findViewById(R.id.titleLeft);
+		go_back.setVisibility(View.VISIBLE);
+		go_back.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				PasswordResetActivity.this.finish();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		int vId = v.getId();
+		switch (vId) {
+		case R.id.btn_next_step:
+			 str = ettel.getText().toString();
+			pas=etpas.getText().toString();
+			if (!str.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0-9]|8[0-9]|70)\\d{8}$")) {
+				ToastManager.getInstance(PasswordResetActivity.this)
+				.showText("请输入正确手机号！");
+			}else if(pas.length()>=6 && pas.length()<=20){
+				initgetcode();
+			}else {
+				ToastManager.getInstance(PasswordResetActivity.this)
+				.showText("请输入6-20位密码");
+			}
+		
+			break;
+
+		default:
+			break;
+		}
+
+	}
+}

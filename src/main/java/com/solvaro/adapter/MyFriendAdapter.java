@@ -1,0 +1,75 @@
+package com.solvaro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pkmmte.circularimageview.CircularImageView;
+import com.solvaro.R;
+import com.solvaro.domain.Chat_mFriendBean;
+
+import java.util.ArrayList;
+
+/**
+ * Plain list adapter over the friend data. The list passed in is kept as is, not copied, so
+ * changes to it need notifyDataSetChanged.
+ */
+public class MyFriendAdapter extends BaseAdapter implements ListAdapter {
+
+	private Context mContext;
+	private ArrayList<Chat_mFriendBean.Data> data;
+	private com.pkmmte.circularimageview.CircularImageView mFriend_TouX;
+	private ImageView mFriend_Sex;
+	private TextView mFriend_nickname;
+
+	public MyFriendAdapter(Context mContext,
+			ArrayList<Chat_mFriendBean.Data> mFData) {
+		this.mContext = mContext;
+		this.data = mFData;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every call inflates a fresh row and ignores convertView, so the widget fields always
+		// point at the most recently built row.
+		View view = View.inflate(mContext, R.layout.chat_mfriend, null);
+		mFriend_TouX = (CircularImageView) view
+				.findViewById(R.id.img_MF_TouX);
+		mFriend_Sex = (ImageView) view.findViewById(R.id.img_mfSex);
+		mFriend_nickname = (TextView) view
+				.findViewById(R.id.TV_MF_nickname);
+		 ImageLoader.getInstance().displayImage(data.get(position).getAvatar(),
+				 mFriend_TouX);
+
+		// gender must be a decimal integer string, or parseInt throws. Any nonzero value shows the
+		// girl icon and only 0 the boy icon.
+		int gender = Integer.parseInt(data.get(position).getGender());
+		if (gender != 0) {
+			mFriend_Sex.setBackgroundResource(R.drawable.haogirl);
+		} else {
+			mFriend_Sex.setBackgroundResource(R.drawable.haoboy);
+		}
+		mFriend_nickname.setText(data.get(position).getNickname());
+		return view;
+	}
+}

@@ -1,0 +1,8 @@
+package com.solvaro.bean;
+
+/**
+ * 类作用: 用户咨询室Bean
+ */
+public class MarryBean{
+	
+}

@@ -1,0 +1,69 @@
+package com.solvaro.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solvaro.http.BaseAsyncTaskInterface;
+
+public class AsyncTaskUtil implements BaseAsyncTaskInterface {
+
+	private static AsyncTaskUtil singletonGeneralUtil = null;
+	public AlertDialog dialogprogress = null;
+	
+	/**
+	 * Lazily creates the one shared instance. The second null check inside the lock keeps two
+	 * threads that raced past the first check from each building one.
+	 */
+	public static AsyncTaskUtil getInstance() {
+		if (singletonGeneralUtil == null) {
+			synchronized (AsyncTaskUtil.class) {
+				if (singletonGeneralUtil == null)
+					singletonGeneralUtil = new AsyncTaskUtil();
+			}
+		}
+		return singletonGeneralUtil;
+	}
+	
+	@Override
+	public void startActivity(Context mContext, Class<?> tClass, Object resbean,
+			Bundle bundle) {
+		if (tClass != null) {
+			Intent intent = new Intent(mContext, tClass);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			// NEW_TASK lets a non-Activity context start the activity. SINGLE_TOP reuses the
+			// target if it is already on top.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if(bundle != null){
+				intent.putExtras(bundle);
+			}else if (resbean != null) {
+				Bundle bundle1=new Bundle();
+				intent.putExtras(bundle1);
+			}
+			mContext.startActivity(intent);
+		}
+	}
+	// 显示加载提示框
+	@Override
+	public void showProgressDialog(Context con,boolean shutDown) {
+		// Any showing dialog is dismissed and a new one always built, so dialogprogress refers
+		// only to the latest dialog.
+		if(dialogprogress != null && dialogprogress.isShowing()){
+			dialogprogress.dismiss();
+		}
+		if(dialogprogress == null || !dialogprogress.isShowing()){
+			oncreateDialogProgress(con,shutDown);
+		}
+	}
+
+	private void oncreateDialogProgress(Context con,boolean shutDown) {
+		dialogprogress = new AlertDialog.Builder(con).create();
+		dialogprogress.show();
+		// Back-key cancel is off, so the dialog stays until code dismisses it.
+		dialogprogress.setCancelable(false);
+		dialogprogress.getWindow();
+	}
+	
+	
+}

@@ -1,0 +1,105 @@
+package com.solvaro.utils.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Camera;
+
+import com.solvaro.utils.MyConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes the AREA table created by SQLConnection. Here callBack gets 1 for writes and 0
+ * for queries.
+ */
+public class AreaDao extends BaseDao {
+	//区域表名
+	private String tableName = "AREA";
+	
+	public AreaDao(Context context) {
+		super(context);
+	}
+	/**
+	 * 批量执行SQL语句
+	 * 
+	 * @param batSql
+	 */
+	public void batchInsert(final String batSql) {
+		 callBack(1, new DaoCallBack<Void>() {
+			public Void invoke(SQLiteDatabase conn) {
+				if (conn != null) {
+					// batSql carries several statements joined by MyConstants.split_str. They run
+					// one by one because execSQL runs a single statement. A null connection skips
+					// the whole batch.
+					String sqlArr[] = batSql.split(MyConstants.split_str);
+					for (int i=0;i<sqlArr.length;i++) {
+						conn.execSQL(sqlArr[i]);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	public List<Camera.Area> getAll() {
+		return callBack(0, new DaoCallBack<List<Camera.Area>>() {
+			public List<Camera.Area> invoke(SQLiteDatabase conn) {
+				// 查询返回一个Cursor 数据集
+				cursor = conn.query(tableName, null, null, null, null, null,null);
+				List<Camera.Area> listArea = new ArrayList<Camera.Area>();
+				while (cursor.moveToNext()) {
+				}
+				return listArea;
+			}
+		});
+	}
+
+	/**
+	 * 插入一条区域
+	 * 
+	 * @param area
+	 * @return
+	 */
+	public Long add(final Camera.Area area) {
+		return callBack(1, new DaoCallBack<Long>() {
+			public Long invoke(SQLiteDatabase conn) {
+				// Returns the new row id, or -1 if the insert fails.
+				return conn.insert(tableName, null, fillContentValues(area));
+			}
+		});
+	}
+
+	public Integer getCount() {
+		return callBack(0, new DaoCallBack<Integer>() {
+
+			public Integer invoke(SQLiteDatabase conn) {
+				Cursor cursor = conn.rawQuery(
+						"select count(areaId) from " + tableName, null);
+				Integer rownum = 0;
+				// count() yields one row. If the cursor is null or empty, rownum stays 0.
+				if (cursor != null && cursor.getCount() > 0) {
+					cursor.moveToNext();
+					rownum = cursor.getInt(0);
+				}
+				return rownum;
+			}
+		});
+	}
+
+	private void fillObj(Cursor cursor, Camera.Area area) {
+	}
+
+	/**
+	 * 填充插入表结构 area
+	 * 
+	 * @param area
+	 * @return
+	 */
+	public ContentValues fillContentValues(Camera.Area area) {
+		ContentValues contentValues = new ContentValues();
+		return contentValues;
+	}
+}

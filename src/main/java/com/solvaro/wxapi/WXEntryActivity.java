@@ -1,0 +1,9 @@
+package com.solvaro.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All callback handling is inherited from WXCallbackActivity; nothing is added here.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
