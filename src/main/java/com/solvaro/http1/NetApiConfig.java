@@ -2,7 +2,8 @@ package com.solvaro.http1;
 
 public class NetApiConfig {
 
-    public static String SERVER_URL = "http://203.0.113.10:80/api.php?s=";
+    /** The system property "solvaro.server" points the app at another server. */
+    public static String SERVER_URL = System.getProperty("solvaro.server", "http://203.0.113.10:80/api.php?s=");
 
     /**
      * 位置服务接口
