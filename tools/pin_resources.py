@@ -11,7 +11,7 @@ out_public, out_ids = app_res / 'values/public.xml', app_res / 'values/ids.xml'
 
 VALUE_TYPES = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',
                'bool': 'bool', 'integer': 'integer', 'string-array': 'array', 'integer-array': 'array',
-               'array': 'array', 'drawable': 'drawable', 'plurals': 'plurals'}
+               'array': 'array', 'drawable': 'drawable', 'plurals': 'plurals', 'enum': 'id', 'flag': 'id'}
 defined = set()
 for d in res_dirs:
     for f in d.glob('*/*.xml'):
@@ -21,12 +21,13 @@ for d in res_dirs:
         ids = set(re.findall(r'@\+id/(\w+)', text))
         defined.update(('id', i) for i in ids)
         if f.parent.name.split('-')[0] == 'values':
-            for tag, name in re.findall(r'<([\w-]+)\s+name="([^"]+)"', text):
+            for tag, name in re.findall(r'<([\w-]+)\b[^>]*?\sname="([^"]+)"', text):
                 if tag in VALUE_TYPES:
                     defined.add((VALUE_TYPES[tag], name))
-            for name, typ in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', text) + \
-                    [(n, t) for t, n in re.findall(r'<item\s+type="(\w+)"\s+name="([^"]+)"', text)]:
-                defined.add((typ, name))
+            for item in re.findall(r'<item\b[^>]*>', text):
+                name, typ = re.search(r'\sname="([^"]+)"', item), re.search(r'\stype="(\w+)"', item)
+                if name and typ:
+                    defined.add((typ.group(1), name.group(1)))
     for f in d.glob('*/*'):
         typ = f.parent.name.split('-')[0]
         if typ != 'values' and f.is_file():

@@ -148,7 +148,7 @@ public class LoveclassPager extends BasePager implements
 		mZJRecycler = (RecyclerView) view
 				.findViewById(R.id.mZhuanJiaLieBiaoRecycler);
 		// One span with horizontal orientation gives a single row that scrolls sideways.
-		GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+		GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
 		layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
 		mZJRecycler.setLayoutManager(layoutManager);
 	}

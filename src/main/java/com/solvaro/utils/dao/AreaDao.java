@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.hardware.Camera;
 
+import com.solvaro.bean.AreaBean;
 import com.solvaro.utils.MyConstants;
 
 import java.util.ArrayList;
@@ -44,13 +44,16 @@ public class AreaDao extends BaseDao {
 		});
 	}
 
-	public List<Camera.Area> getAll() {
-		return callBack(0, new DaoCallBack<List<Camera.Area>>() {
-			public List<Camera.Area> invoke(SQLiteDatabase conn) {
+	public List<AreaBean> getAll() {
+		return callBack(0, new DaoCallBack<List<AreaBean>>() {
+			public List<AreaBean> invoke(SQLiteDatabase conn) {
 				// 查询返回一个Cursor 数据集
 				cursor = conn.query(tableName, null, null, null, null, null,null);
-				List<Camera.Area> listArea = new ArrayList<Camera.Area>();
+				List<AreaBean> listArea = new ArrayList<AreaBean>();
 				while (cursor.moveToNext()) {
+					AreaBean area = new AreaBean();
+					fillObj(cursor, area);
+					listArea.add(area);
 				}
 				return listArea;
 			}
@@ -63,7 +66,7 @@ public class AreaDao extends BaseDao {
 	 * @param area
 	 * @return
 	 */
-	public Long add(final Camera.Area area) {
+	public Long add(final AreaBean area) {
 		return callBack(1, new DaoCallBack<Long>() {
 			public Long invoke(SQLiteDatabase conn) {
 				// Returns the new row id, or -1 if the insert fails.
@@ -89,7 +92,10 @@ public class AreaDao extends BaseDao {
 		});
 	}
 
-	private void fillObj(Cursor cursor, Camera.Area area) {
+	private void fillObj(Cursor cursor, AreaBean area) {
+		area.setAreaId(cursor.getInt(cursor.getColumnIndex("areaId")));
+		area.setCitynum(cursor.getInt(cursor.getColumnIndex("citynum")));
+		area.setAreaName(cursor.getString(cursor.getColumnIndex("areaName")));
 	}
 
 	/**
@@ -98,7 +104,7 @@ public class AreaDao extends BaseDao {
 	 * @param area
 	 * @return
 	 */
-	public ContentValues fillContentValues(Camera.Area area) {
+	public ContentValues fillContentValues(AreaBean area) {
 		ContentValues contentValues = new ContentValues();
 		return contentValues;
 	}

@@ -1,0 +1,30 @@
+package com.solvaro.appwideget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 嵌套在ScrollView中的ListView：按全部条目的高度测量，由外层ScrollView滚动
+ */
+public class ListViewForScrollView extends ListView {
+
+	public ListViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+				MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Umeng social's Log (SDK not served): writes to android.util.Log.
+package com.umeng.socialize.utils;
+
+public class Log {
+
+	public static void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+}
