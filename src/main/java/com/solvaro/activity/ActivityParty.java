@@ -168,7 +168,6 @@ public class ActivityParty extends Activity {
 
 			jing_cai.setText(data.get(0).getTitle());
 
-			// Only the first entry's id is kept, so every cell in gridView1 opens that same party.
 			id1 = data.get(0).getId();
 
 			ActivityPartyAdapter1 adapter1 = new ActivityPartyAdapter1(
@@ -220,7 +219,7 @@ public class ActivityParty extends Activity {
 		}
 
 		// Both click listeners are attached only once the flag 2 response arrives. Until then,
-		// taps on either grid do nothing. If flag 1 has not answered yet, id1 is still null.
+		// taps on either grid do nothing.
 		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -228,9 +227,7 @@ public class ActivityParty extends Activity {
 					int position, long id) {
 				Intent intent = new Intent(ActivityParty.this,
 						ActivityPartyInfo.class);
-				// ActivityPartyInfo reads both "ID" and "ID2" and sends a request for each. The
-				// key that was not set yields a null partyid.
-				intent.putExtra("ID", id1);
+				intent.putExtra("ID", ((ActivityPartyBean.DataParty) parent.getItemAtPosition(position)).getId());
 				startActivity(intent);
 			}
 		});
@@ -242,7 +239,7 @@ public class ActivityParty extends Activity {
 					int position, long id) {
 				Intent intent = new Intent(ActivityParty.this,
 						ActivityPartyInfo.class);
-				intent.putExtra("ID2", id2);
+				intent.putExtra("ID2", ((ActivityPartyBean.DataParty) parent.getItemAtPosition(position)).getId());
 				startActivity(intent);
 			}
 		});

@@ -47,10 +47,13 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_party_info);
 
-		// Both requests are always sent, whichever extra is present. Their callbacks are delivered
-		// after onCreate returns, so mWiew is already set when they use it.
-		initData();
-		initData2();
+		// Only the request for the extra that is present is sent. Its callback is delivered after
+		// onCreate returns, so mWiew is already set when it is used.
+		if (getIntent().getStringExtra("ID") != null) {
+			initData();
+		} else {
+			initData2();
+		}
 		initView();
 	}
 
@@ -133,7 +136,6 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		partybean = gson.fromJson(result_pl, ActivityPartyInfoBean.class);
 		dataList = partybean.data;
 
-		// Whichever of the two responses arrives last decides cont, title and the page shown.
 		cont = dataList.getContent();
 		title = dataList.getTitle();
 

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvaro.R;
 import com.solvaro.activity.ActivityParty;
 import com.solvaro.bean.ActivityPartyBean;
+import com.solvaro.httpurl.GlobalConstants;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ActivityPartyAdapter extends BaseAdapter {
 
-	private String PATH = "http://www.site.example/";
+	private String PATH = GlobalConstants.HOST + "/";
 
 	private Activity mActivity;
 	private ArrayList<ActivityPartyBean.DataParty> data;

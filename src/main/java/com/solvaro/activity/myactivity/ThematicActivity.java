@@ -13,13 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solvaro.R;
+import com.solvaro.httpurl.GlobalConstants;
 
 public class ThematicActivity extends Activity implements View.OnClickListener {
 	private WebView mWiew;
 	/**
 	 * This is the first page loaded and the bottom of the WebView's back history.
 	 */
-	private String url = "http://www.site.example/mobile.php?s=Course/partys";
+	private String url = GlobalConstants.HOST + "/mobile.php?s=Course/partys";
 
 	private Button left;// 返回键
 	private TextView titleName;
