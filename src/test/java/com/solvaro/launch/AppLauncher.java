@@ -22,7 +22,8 @@ import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, back, wait MS, shot, quit.
+ * then the steps of -Dsteps="a;b" or of stdin: click ID, item ID N, text ID WORDS, clicktext TEXT, back, wait MS, shot,
+ * photos DIR (puts DIR's pictures in the phone's media store), quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,14 @@ public class AppLauncher {
             case "click":
                 nav.click(w[1]);
                 break;
+            case "item":
+                nav.clickItem(w[1], Integer.parseInt(w[2]));
+                break;
+            case "photos":
+                File[] pictures = new File(w[1]).listFiles();
+                Arrays.sort(pictures);
+                Nav.mediaStore(Arrays.stream(pictures).map(File::getAbsolutePath).toArray(String[]::new));
+                return;
             case "text":
                 nav.type(w[1], w.length > 2 ? w[2] : "");
                 break;
@@ -96,7 +105,8 @@ public class AppLauncher {
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | back | wait MS | shot | quit");
+                System.out.println("steps: click ID | item ID N | text ID WORDS | clicktext TEXT | back | wait MS | shot"
+                        + " | photos DIR | quit");
                 return;
         }
         nav.settle(800);

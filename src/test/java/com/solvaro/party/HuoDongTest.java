@@ -1,0 +1,100 @@
+package com.solvaro.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.solvaro.Nav;
+import com.solvaro.R;
+import com.solvaro.activity.HuoDongActivity;
+import com.solvaro.activity.MainActivity;
+import com.solvaro.base.impi.menudatail.TabPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HuoDongTest {
+
+    private final Nav nav = new Nav();
+
+    /**
+     * 秀自己's grid: a TabPager asks H_SHOWS_URL for the event, and its cover row (ll_huoD) opens HuoDongActivity.
+     * The grid's videos come from the video area's endpoints, so here the cover row is bound alone.
+     */
+    private void openEventFromTheCoverRow() throws Exception {
+        nav.start(MainActivity.class);
+        TabPager pager = new TabPager(nav.top(), null, 1);
+        pager.initData();
+        Field id = TabPager.class.getDeclaredField("id");
+        id.setAccessible(true);
+        assertTrue(nav.waitFor(() -> get(id) != null));
+        TabPager.MyAdapter adapter = new TabPager.MyAdapter(nav.top(), new ArrayList<>());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(nav.top()), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_huoD).performClick();
+        nav.idle();
+        assertTrue(nav.top() instanceof HuoDongActivity);
+    }
+
+    private static Object get(Field f) {
+        try {
+            return f.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private String submit(String code) {
+        nav.type("ET_YanZNum", code);
+        ShadowToast.reset();
+        nav.click("H_But_YanZ");
+        assertTrue(nav.waitFor(() -> Nav.toast() != null));
+        return Nav.toast();
+    }
+
+    @Test
+    public void showsTheEventAndItsPages() throws Exception {
+        openEventFromTheCoverRow();
+        assertEquals("520告白季", ((TextView) nav.view("titleMiddle")).getText().toString());
+        assertEquals(0xFFFCE4EC, ((ColorDrawable) nav.view("lay_bgcolor").getBackground()).getColor());
+        String head = shadowOf((WebView) nav.view("H_web_head")).getLastLoadedUrl();
+        String body = shadowOf((WebView) nav.view("H_web_body")).getLastLoadedUrl();
+        assertTrue(head, fetch(head).contains("到场签到领取验证码"));
+        assertTrue(body, fetch(body).contains("活动规则"));
+    }
+
+    @Test
+    public void entersOnceWithAnUnusedCodeOfThatEvent() throws Exception {
+        nav.login("13800000002", "123456");
+        openEventFromTheCoverRow();
+        assertEquals("验证码错误", submit("101001")); // a code of another event
+        assertEquals("验证成功，欢迎参加520告白季", submit("520001"));
+        Map<String, Object> entry = Nav.server.store.find("event_entries", "uid", 2);
+        assertNotNull(entry);
+        assertEquals(32, String.valueOf(entry.get("mobile_sign")).length());
+        assertEquals("您已参与过该活动", submit("520002"));
+    }
+}
