@@ -21,9 +21,9 @@ public class InteractionTest {
 
     private final Nav nav = new Nav();
 
-    /** Opens the interaction page of party 1 as the 爱频道 banner does (extra "ID" = the banner's party id). */
+    /** Opens the interaction page of party 4 as the 爱频道 banner does (extra "ID" = the banner's party id). */
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractionActivity.class).putExtra("ID", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractionActivity.class).putExtra("ID", "4");
         if (nav.top() == null) {
             nav.start(intent);
         } else {
@@ -47,14 +47,14 @@ public class InteractionTest {
     public void showsTheGoodsInTwoLayoutsAndTheComments() {
         open();
         assertEquals(View.VISIBLE, nav.view("back").getVisibility());
-        assertEquals("玫瑰花束", text("lisview_P", 0, "guan_jian_ci"));
-        assertEquals("99.00", text("lisview_P", 0, "shu_zi"));
-        assertEquals("双人烛光晚餐", text("lisview_P", 1, "guan_jian"));
-        assertEquals("388.00", text("lisview_P", 1, "cha_kan"));
+        assertEquals("草莓慕斯蛋糕", text("lisview_P", 0, "guan_jian_ci"));
+        assertEquals("128.00", text("lisview_P", 0, "shu_zi"));
+        assertEquals("情侣烘焙课", text("lisview_P", 1, "guan_jian"));
+        assertEquals("199.00", text("lisview_P", 1, "cha_kan"));
         int oldest = rows("lisv") - 1; // newest first; comments posted by other tests come before the seeded ones
         assertEquals("阿杰", text("lisv", oldest, "nickname_p"));
-        assertEquals("报名了，期待见到大家！", text("lisv", oldest, "ping"));
-        assertEquals(InteractionActivity.formatData("yyyy-MM-dd", 1783200000) + " ", text("lisv", oldest, "time_p"));
+        assertEquals("蛋糕做得很成功，谢谢搭档！", text("lisv", oldest, "ping"));
+        assertEquals(InteractionActivity.formatData("yyyy-MM-dd", 1779100000) + " ", text("lisv", oldest, "time_p"));
         assertEquals("晓晓", text("lisv", oldest - 1, "nickname_p"));
     }
 

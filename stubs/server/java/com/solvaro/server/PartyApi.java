@@ -192,7 +192,7 @@ class PartyApi {
         return reply(1, "验证成功，欢迎参加" + e.get("name"), null);
     }
 
-    /** The thematic page (ThematicActivity): the parties still open, ongoing ones first, each with its picture. */
+    /** The thematic page (ThematicActivity): the ongoing and then the highlighted parties, each with its picture. */
     static Object thematic(Request r) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>女神计划</title></head><body>");
         html.append("<h2>女神计划 · 专题活动</h2>");
