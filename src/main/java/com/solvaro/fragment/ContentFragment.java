@@ -43,7 +43,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 	@ViewInject(R.id.et_search_title)
 	public EditText et_search_title;
 	
-	private ArrayList<BasePager> mPagerList;
+	public ArrayList<BasePager> mPagerList;
 	private MainActivity mainActivity;
 	@ViewInject(R.id.title)
 	public View title;
@@ -112,7 +112,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					
 					// Only the value "2" under key "1" opens page 3. An empty or missing value
 					// shows the toast and starts LoginActivity, and the pager stays on its current
-					// page.
+					// page, whose button is checked again.
 					if (KesrYouke.equals("2") ) {
 						title.setVisibility(View.GONE);
 						mViewPager.setCurrentItem(3, false); // 去掉切换的动画效果
@@ -122,6 +122,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						T.showShort(mActivity, "请先登陆后");
 						//立即跳转登陆页面
 						AsyncTaskUtil.getInstance().startActivity(mActivity, LoginActivity.class, null, null);
+						mRadioGroup.check(mRadioGroup.getChildAt(mViewPager.getCurrentItem()).getId());
 					}
 					break;
 				}
@@ -208,6 +209,10 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		SharedPreferences mTs_Login_yk = mActivity.getSharedPreferences("configuration",MainActivity.MODE_PRIVATE);
 		String KesrYouke=mTs_Login_yk.getString("1", "");
 		switch (v.getId()) {
+		case R.id.ib_openLeft:
+		case R.id.et_search_title:
+			((MainActivity) mActivity).getSlidingMenu().toggle();
+			break;
 		case R.id.ib_shipintitle:
 			if (KesrYouke.equals("2") ) {
 				startActivity(new Intent(mActivity, CameraActivity.class));
