@@ -20,10 +20,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvaro.R;
 import com.solvaro.activity.LoginActivity;
+import com.solvaro.activity.MainActivity;
 import com.solvaro.activity.myactivity.AddressProvinceActivity;
 import com.solvaro.appwideget.ActionSheetDialog;
 import com.solvaro.appwideget.ActionSheetDialog.OnSheetItemClickListener;
 import com.solvaro.appwideget.ActionSheetDialog.SheetItemColor;
+import com.solvaro.base.impi.ShowYourslefPager;
 import com.solvaro.base.impi.menudatail.TabPager;
 import com.solvaro.domain.UpVideoBean;
 import com.solvaro.domain.XinZuoBean;
@@ -255,8 +257,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 		if(leftBean.status != 0){
 			//更新数据
 			mData = leftBean.data;
-			//刷新数据
+			//刷新数据: 找到的视频代替秀自己当前分类的行
 			TabPager.MyAdapter adapter = new TabPager.MyAdapter(mActivity, mData);
+			TabPager tab = ((ShowYourslefPager) ((MainActivity) mActivity).getContentFragment().mPagerList.get(0)).currentTab();
+			if (tab != null) {
+				tab.show(adapter);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -294,6 +300,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 			String status = jsonObject.optString("status");
 			String info = jsonObject.optString("info");
 			aData = jsonObject.getJSONObject("data");
+			mAge.setMax(aData.length());
 			// Each pass sets a listener on the same bar and replaces the one before, so the bar
 			// ends with one listener. If data has 0 or 1 entries, the loop does not run and no
 			// listener is attached.
@@ -363,6 +370,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 			String status = jsonObject.optString("status");
 			String info = jsonObject.optString("info");
 			hData = jsonObject.getJSONObject("data");
+			mHeight.setMax(hData.length());
 			// Same pattern as age: one listener survives, and none is attached when data has fewer
 			// than 2 entries.
 			for (int i = 1; i < hData.length(); i++) {
@@ -431,6 +439,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 		if(xinZuoBean.status != 0){
 			//更新数据
 			xData = xinZuoBean.data;
+			mConstellation.setMax(xData.size()-1);
 			//进行seekbar处理
 				mConstellation.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 		            @Override      //移动结束后触发的操作
@@ -487,6 +496,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 			String status = jsonObject.optString("status");
 			String info = jsonObject.optString("info");
 			sData = jsonObject.getJSONObject("data");
+			mZodiac.setMax(sData.length());
 			// Same pattern as age: the progress string is the zodiac key, and fewer than 2 entries
 			// leaves the bar without a listener.
 			for (int i = 1; i < sData.length(); i++) {

@@ -3,6 +3,7 @@ package com.solvaro.launch;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.SeekBar;
 
 import com.solvaro.Nav;
 
@@ -22,7 +23,8 @@ import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, back, wait MS, shot, quit.
+ * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, drag ID N (a bar to N), back,
+ * location LAT LNG (the device's location), restart (the app starts again, keeping what it stored), wait MS, shot, quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +92,23 @@ public class AppLauncher {
             case "back":
                 nav.back();
                 break;
+            case "drag":
+                ((SeekBar) nav.view(w[1])).setProgress(Integer.parseInt(w[2]));
+                break;
+            case "location":
+                Nav.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                return;
+            case "restart":
+                nav.restart();
+                break;
             case "wait":
                 nav.settle(Long.parseLong(w[1]));
                 return;
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | back | wait MS | shot | quit");
+                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | drag ID N | back | location LAT LNG | restart"
+                        + " | wait MS | shot | quit");
                 return;
         }
         nav.settle(800);

@@ -157,6 +157,13 @@ public class ShowYourslefPager extends BasePager {
 	}
 
 	/**
+	 * 当前显示的分类页 (筛选结果显示在它的网格里), 分类未加载时为 null
+	 */
+	public TabPager currentTab() {
+		return mPagers == null || mPagers.isEmpty() ? null : mPagers.get(mViewPager.getCurrentItem());
+	}
+
+	/**
 	 * 悬浮菜单
 	 */
 	private void xiaolatiao_pop(View showView) {

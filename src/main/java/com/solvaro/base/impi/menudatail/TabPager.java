@@ -221,6 +221,11 @@ public class TabPager extends BaseTabPager implements
         }
     }
 
+    /** 筛选结果 (LeftFragment) 代替本分类的行显示在网格里 */
+    public void show(MyAdapter adapter) {
+        recycler.setAdapter(adapter);
+    }
+
     @Override
     public void onRefresh() {
         // The spinner is hidden after 2000 ms, before the reload request is even sent. The list
@@ -260,8 +265,9 @@ public class TabPager extends BaseTabPager implements
 
         public MyAdapter(Activity activity, Data mData) {
             super();
-            this.activity = activity;
+            this.mActivity = activity;
             this.mData = mData;
+            this.datalist = mData.list;
         }
 
         @Override
