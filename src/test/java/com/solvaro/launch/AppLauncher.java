@@ -3,6 +3,7 @@ package com.solvaro.launch;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.SeekBar;
 
 import com.solvaro.Nav;
 
@@ -22,8 +23,9 @@ import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID, item ID N, text ID WORDS, clicktext TEXT, back, wait MS, shot,
- * photos DIR (puts DIR's pictures in the phone's media store), quit.
+ * then the steps of -Dsteps="a;b" or of stdin: click ID, item ID N, text ID WORDS, clicktext TEXT, drag ID N (a bar to
+ * N), back, wait MS, shot, photos DIR (puts DIR's pictures in the phone's media store), location LAT LNG (the device's
+ * location), restart (the app starts again, keeping what it stored), quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,14 +101,23 @@ public class AppLauncher {
             case "back":
                 nav.back();
                 break;
+            case "drag":
+                ((SeekBar) nav.view(w[1])).setProgress(Integer.parseInt(w[2]));
+                break;
+            case "location":
+                Nav.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                return;
+            case "restart":
+                nav.restart();
+                break;
             case "wait":
                 nav.settle(Long.parseLong(w[1]));
                 return;
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID | item ID N | text ID WORDS | clicktext TEXT | back | wait MS | shot"
-                        + " | photos DIR | quit");
+                System.out.println("steps: click ID | item ID N | text ID WORDS | clicktext TEXT | drag ID N | back"
+                        + " | wait MS | shot | photos DIR | location LAT LNG | restart | quit");
                 return;
         }
         nav.settle(800);
