@@ -76,8 +76,7 @@ public class EmotionalExpertAdapter extends BaseAdapter {
 			viewHolder.tex = (TextView) convertView.findViewById(R.id.tex);
 
 			/** 排名设置不同的背景图 */
-			if (position <= 2) {
-				if (position == 0) {
+			if (position == 0) {
 					viewHolder.imageV.setBackgroundResource(R.drawable.yi);
 				} else if (position == 1) {
 					viewHolder.imageV.setBackgroundResource(R.drawable.er);
@@ -99,7 +98,6 @@ public class EmotionalExpertAdapter extends BaseAdapter {
 				} else if (position == 9) {
 					viewHolder.tex.setText("第十");
 				}
-			}
 
 			/** 专家图片 */
 			String image = data.get(position).getPic();
