@@ -327,14 +327,7 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 		break;
 	// 上传视频内容信息
 	case R.id.Btn_wancheng:
-		// The upload is asynchronous, so its callbacks run after the dialog below has been
-		// created, and they dismiss it.
 		getDataLoadSever(); // 上传视频数据
-
-		dialog = new ProgressDialog(VideoUploadActivity.this);
-		dialog.setMessage("正在加载数据...");
-		dialog.setCancelable(false);
-		dialog.show();
 
 	
 		default:
@@ -416,6 +409,11 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 				//用户凭证
 				params.addBodyParameter("key", key);
 				
+				// The dialog is shown only when the upload goes out; its callbacks dismiss it.
+				dialog = new ProgressDialog(VideoUploadActivity.this);
+				dialog.setMessage("正在加载数据...");
+				dialog.setCancelable(false);
+				dialog.show();
 				HttpUtils httpUtils = new HttpUtils(5000);
 				httpUtils.send(HttpMethod.POST, GlobalConstants.UPLOAD_VIDEO_URL, params, new RequestCallBack<String>() {
 

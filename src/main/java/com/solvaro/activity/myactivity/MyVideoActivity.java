@@ -65,6 +65,7 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
 
 	private void findView() {
 		mFragment = (FrameLayout) findViewById(R.id.mFragment);
+		mFML = (FrameLayout) findViewById(R.id.frameLayout1);
 
 		mAllViedeo = (TextView) findViewById(R.id.mAllViedeo);
 		mVideoXQ = (TextView) findViewById(R.id.mVideoXQ);

@@ -1,0 +1,120 @@
+package com.solvaro.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvaro.Nav;
+import com.solvaro.activity.MainActivity;
+import com.solvaro.activity.XiuZiJiActivity.SeeOthersActivity;
+import com.solvaro.bean.NewsWebViewTransBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** The 秀自己 tab: a page per category with its videos in two columns, pull-down, the drop-down, an uploader's avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowYourselfTest {
+
+    private final Nav nav = new Nav();
+
+    /** The grid of the category page shown; row 0 is the event's cover, row i the i-th video. */
+    static RecyclerView grid(Nav nav, int page) {
+        ViewPager pager = nav.view("viewpager");
+        if (pager.getCurrentItem() != page) {
+            pager.setCurrentItem(page, false);
+            nav.idle();
+        }
+        RecyclerView[] grid = new RecyclerView[1];
+        nav.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView r = pager.getChildAt(i).findViewById(nav.id("recyclerView"));
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX() && r.getAdapter() != null) {
+                    grid[0] = r;
+                }
+            }
+            return grid[0] != null;
+        });
+        return grid[0];
+    }
+
+    static View row(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 20000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, String id, Nav nav) {
+        return ((TextView) row.findViewById(nav.id(id))).getText().toString();
+    }
+
+    @Test
+    public void showsACategorysVideosNewestFirstAndReloadsOnPullDown() {
+        nav.start(MainActivity.class);
+        ViewPager pager = nav.view("viewpager");
+        assertTrue(nav.waitFor(() -> pager.getAdapter() != null));
+        // the first entry (the parent) gets no page
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals("女神", pager.getAdapter().getPageTitle(0));
+        assertEquals("录心情", pager.getAdapter().getPageTitle(5));
+
+        RecyclerView grid = grid(nav, 0);
+        int seeded = Nav.server.store.where("videos", "catid", 2).size();
+        assertEquals(seeded + 1, grid.getAdapter().getItemCount());
+        View first = row(grid, 1);
+        assertEquals("晓晓", text(first, "textView1", nav));
+        assertEquals("第一次拍视频，有点紧张", text(first, "qianming", nav));
+        assertEquals("0", text(first, "textView2", nav));
+        assertEquals("3", text(row(grid, 2), "textView2", nav));
+
+        Nav.server.store.insert("videos", Map.of("uid", 4, "catid", 2, "brief", "刚刚上传的", "img", "videos/cover1.png",
+                "url", "videos/sample.mp4", "addtime", System.currentTimeMillis() / 1000, "count", 0));
+        SwipeRefreshLayout swipe = nav.view("swipeRefreshLayout");
+        swipe.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(nav.waitFor(() -> grid(nav, 0).getAdapter().getItemCount() == seeded + 2));
+        assertEquals("刚刚上传的", text(row(grid(nav, 0), 1), "qianming", nav));
+    }
+
+    @Test
+    public void theDropDownRelabelsItsButton() {
+        nav.start(MainActivity.class);
+        nav.click("ib_xialatiao");
+        assertTrue(nav.view("tv_bailing").isShown());
+        assertTrue(nav.clickText("萌妹子"));
+        assertEquals("萌妹子", ((TextView) nav.view("text")).getText().toString());
+        nav.click("ib_xialatiao");
+        assertTrue(nav.clickText("女汉子"));
+        assertEquals("女汉子", ((TextView) nav.view("text")).getText().toString());
+    }
+
+    @Test
+    public void anAvatarOpensItsUploadersProfile() {
+        nav.start(MainActivity.class);
+        row(grid(nav, 1), 1).findViewById(nav.id("imgDoge")).performClick();
+        nav.idle();
+        assertTrue(nav.top() instanceof SeeOthersActivity);
+        NewsWebViewTransBean others = (NewsWebViewTransBean) nav.top().getIntent().getSerializableExtra("OTHERS_ID");
+        // 大叔's newest video is 阿杰's (uid 2); the profile itself comes from M_MEZILIAO_URL (mine area)
+        assertEquals("2", others.getId());
+    }
+}
