@@ -1,7 +1,10 @@
 package com.solvaro.launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.solvaro.Nav;
@@ -16,13 +19,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, back, wait MS, shot, quit.
+ * then the steps of -Dsteps="a;b" or of stdin: click ID [N], text ID WORDS, clicktext TEXT, back, wait MS, shot,
+ * allow (grants the permissions the app asks for), camera (writes a clip at the top activity's getVideoFile()), quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +78,25 @@ public class AppLauncher {
         }
     }
 
-    private void step(String line) {
+    private void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "click":
-                nav.click(w[1]);
+                if (w.length > 2) {
+                    nav.click(w[1], Integer.parseInt(w[2]));
+                } else {
+                    nav.click(w[1]);
+                }
+                break;
+            case "allow": // the user allows the permissions the app asks for
+                Activity a = nav.top();
+                String[] asked = a.getPackageManager().getPackageInfo(a.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                break;
+            case "camera": // the device's camera records a clip where the top activity had it written
+                File clip = (File) nav.top().getClass().getMethod("getVideoFile").invoke(nav.top());
+                Files.write(clip.toPath(), "a clip from the camera".getBytes());
                 break;
             case "text":
                 nav.type(w[1], w.length > 2 ? w[2] : "");
@@ -96,7 +115,7 @@ public class AppLauncher {
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | back | wait MS | shot | quit");
+                System.out.println("steps: click ID [N] | text ID WORDS | clicktext TEXT | back | wait MS | shot | allow | camera | quit");
                 return;
         }
         nav.settle(800);

@@ -54,7 +54,8 @@ public class MyVideoTest {
 
     @Test
     public void listsMyVideosAndAnAvatarOpensThatVideosDetail() {
-        Nav.server.store.insert("video_comments", Map.of("video_id", 7, "uid", 5, "content", "红烧肉看着真香", "time", 1717380000));
+        Nav.server.store.insert("video_comments", Map.of("video_id", 7, "uid", 5, "content", "红烧肉看着真香",
+                "time", System.currentTimeMillis() / 1000));
         openMyVideos();
         RecyclerView list = nav.view("mRecyclerView");
         assertTrue(nav.waitFor(() -> list.getAdapter() != null));

@@ -55,7 +55,8 @@ public class VideoDetailTest {
     public void aCoverOpensTheVideoCountsTheViewAndListsItsComments() {
         Map<String, Object> video = Nav.server.store.find("videos", "id", 7);
         long views = Long.parseLong(String.valueOf(video.get("count")));
-        Nav.server.store.insert("video_comments", Map.of("video_id", 7, "uid", 2, "content", "看着就好吃", "time", 1717370000));
+        Nav.server.store.insert("video_comments", Map.of("video_id", 7, "uid", 2, "content", "看着就好吃",
+                "time", System.currentTimeMillis() / 1000));
         open(3); // 晒生活: 小雨's 今天做了红烧肉
         assertEquals("小雨", shown("name_n_2"));
         assertEquals("1", shown("song"));
