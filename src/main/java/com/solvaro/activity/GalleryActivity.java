@@ -165,32 +165,32 @@ public class GalleryActivity extends Activity implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.ib_man:
 			Toast.makeText(this, "你是男士!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		case R.id.ib_woman:
 			Toast.makeText(this, "你是女士!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		case R.id.ib_boyfriend:
 			Toast.makeText(this, "你是男朋友!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		case R.id.ib_girlfriend:
 			Toast.makeText(this, "你是女朋友!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		case R.id.ib_zhangfu:
 			Toast.makeText(this, "你是丈夫!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		case R.id.ib_qizi:
 			Toast.makeText(this, "你是妻子!", Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
 			break;
 		}

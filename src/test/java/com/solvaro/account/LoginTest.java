@@ -2,13 +2,17 @@ package com.solvaro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.solvaro.Nav;
 import com.solvaro.R;
 import com.solvaro.activity.LoginActivity;
 import com.solvaro.activity.MainActivity;
+import com.solvaro.activity.myactivity.MyUserAgreement;
 import com.solvaro.httpurl.GlobalConstants;
 import com.solvaro.utils.md5;
 
@@ -16,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -59,5 +68,35 @@ public class LoginTest {
         nav.click(R.id.rb_xiuziji); // 我 is still the checked tab; a tap on it would change nothing
         nav.click(R.id.rb_my);
         assertTrue(nav.view(R.id.my_item_setting).isShown());
+    }
+
+    @Test
+    public void guestSignsInWithQq() {
+        nav.start(MainActivity.class);
+        nav.click(R.id.rb_my);
+        nav.click("qq");
+        assertTrue(nav.waitFor(() -> nav.top() instanceof MainActivity && "2".equals(prefs.getString("1", ""))));
+        String token = "standin-token-qq";
+        Map<String, Object> user = Nav.server.store.find("users", "token", token);
+        assertEquals(String.valueOf(user.get("id")), prefs.getString("uid", ""));
+        assertEquals("2", user.get("type"));
+        assertEquals("QQ用户", user.get("nickname"));
+        assertEquals("0", user.get("gender"));
+        assertEquals(md5.encryption(md5.encryption(token) + md5.encryption("123456789") + GlobalConstants.KEY),
+                prefs.getString("key", ""));
+    }
+
+    @Test
+    public void agreementPageComesFromTheServer() throws Exception {
+        nav.start(MainActivity.class);
+        nav.click(R.id.rb_my);
+        nav.click("rememberPwd");
+        assertTrue(nav.top() instanceof MyUserAgreement);
+        assertEquals("用户协议", ((TextView) nav.view("titleMiddle")).getText().toString());
+        String url = shadowOf((WebView) nav.view("webview")).getLastLoadedUrl();
+        assertEquals(GlobalConstants.HOST + "/mobile.php?s=/Index/xieyi", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>用户协议</title>"));
+        }
     }
 }

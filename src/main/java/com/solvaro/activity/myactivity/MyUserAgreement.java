@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solvaro.R;
+import com.solvaro.httpurl.GlobalConstants;
 
 /**
  * Shows the user agreement page in a WebView. The page's own title replaces the header text once
@@ -22,7 +23,7 @@ public class MyUserAgreement extends Activity implements View.OnClickListener {
 
 	private WebView mWiew;
 
-	private String url = "http://agreement.example/mobile.php?s=/Index/xieyi";
+	private String url = GlobalConstants.HOST + "/mobile.php?s=/Index/xieyi";
 	
 	// title
 	private Button left;
