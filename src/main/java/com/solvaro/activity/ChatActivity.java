@@ -88,6 +88,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 	private ImageView mImgJianT_07;
 
 	private static ArrayList<Chat_mFriendBean.Data> mFData;
+	private ArrayList<Chat_mFriendBean.Data> mSKGWData;// 谁看过我
 	private ArrayList<Chat_SBKKBean.Data> mSBKKData;
 
 	@Override
@@ -335,20 +336,18 @@ public class ChatActivity extends Activity implements OnClickListener {
 		Chat_mFriendBean mFriendBean = gson.fromJson(result,
 				Chat_mFriendBean.class);
 
-		// This writes the same static mFData and mList_mfried adapter as parseJsonmFriend.
-		// Whichever response arrives last decides what that list shows and what a row click opens.
-		mFData = (ArrayList<Chat_mFriendBean.Data>) mFriendBean.data;
-		mList_mfried.setAdapter(new MyFriendAdapter(ChatActivity.this, mFData));
-		mList_mfried.setOnItemClickListener(new OnItemClickListener() {
+		mSKGWData = (ArrayList<Chat_mFriendBean.Data>) mFriendBean.data;
+		mList_SKGW.setAdapter(new MyFriendAdapter(ChatActivity.this, mSKGWData));
+		mList_SKGW.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				String nikename = mFData.get(arg2).getNickname();
+				String nikename = mSKGWData.get(arg2).getNickname();
 				FriendInfoBean info = new FriendInfoBean();
 
-				String to_idFJ = mFData.get(arg2).getTo_id();
-				String from_idFJ = mFData.get(arg2).getFrom_id();
+				String to_idFJ = mSKGWData.get(arg2).getTo_id();
+				String from_idFJ = mSKGWData.get(arg2).getFrom_id();
 
 				if (!uid.equals(to_idFJ)) {
 
@@ -361,8 +360,8 @@ public class ChatActivity extends Activity implements OnClickListener {
 				}
 
 				info.setId(uid);
-				info.setNikename(mFData.get(arg2).getNickname());
-				info.setAvatar(mFData.get(arg2).getAvatar());
+				info.setNikename(mSKGWData.get(arg2).getNickname());
+				info.setAvatar(mSKGWData.get(arg2).getAvatar());
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("friend_info", info);

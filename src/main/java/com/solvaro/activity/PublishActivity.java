@@ -129,9 +129,9 @@ public class PublishActivity extends Activity implements OnClickListener,
 		params.addBodyParameter("title", title);
 		params.addBodyParameter("key", Key);
 
-		if (pohotoList != null) {
-			for (int i = 0; i < pohotoList.size(); i++) {
-				path = pohotoList.get(i).getImagepath();
+		if (maxList != null) {
+			for (int i = 0; i < maxList.size() - 1; i++) {// 网格里的图片, 末尾的添加格除外
+				path = maxList.get(i).getImagepath();
 				File file = new File(path);
 				if (i == 0) {
 					params.addBodyParameter("file", file);

@@ -22,7 +22,7 @@ import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, back, wait MS, shot, quit.
+ * then the steps of -Dsteps="a;b" or of stdin: click ID, text ID WORDS, clicktext TEXT, drag ID DY (pixels, negative up), back, wait MS, shot, quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,9 @@ public class AppLauncher {
                     System.out.println("no shown view has that text");
                 }
                 break;
+            case "drag":
+                nav.drag(w[1], Integer.parseInt(w[2].trim()));
+                break;
             case "back":
                 nav.back();
                 break;
@@ -96,7 +99,7 @@ public class AppLauncher {
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | back | wait MS | shot | quit");
+                System.out.println("steps: click ID | text ID WORDS | clicktext TEXT | drag ID DY | back | wait MS | shot | quit");
                 return;
         }
         nav.settle(800);

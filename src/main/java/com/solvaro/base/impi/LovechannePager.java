@@ -139,6 +139,10 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 		Gson gson = new Gson();
 		tucao_menu = gson.fromJson(result, TucaoBean.class);
 		tocaoInfos = tucao_menu.getData();
+		if ("2".equals(listState) && adapter != null) {
+			adapter.addData(tocaoInfos);// 分页: 加在已显示的行下面
+			return;
+		}
 		adapter = new TeaseAdapter(mActivity, tocaoInfos);
 		lvDongTaiContent.setAdapter(adapter);
 
