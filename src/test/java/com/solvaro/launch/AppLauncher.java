@@ -28,9 +28,9 @@ import java.util.Deque;
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
  * then the steps of -Dsteps="a;b" or of stdin: click ID [N], item ID N, text ID WORDS, clicktext TEXT, drag ID N (a bar
- * to N), back, wait MS, shot, photos DIR (puts DIR's pictures in the phone's media store), location LAT LNG (the
- * device's location), restart (the app starts again, keeping what it stored), allow (grants the permissions the app
- * asks for), camera (writes a clip at the top activity's getVideoFile()), quit.
+ * to N, another view dragged N pixels, negative up), back, wait MS, shot, photos DIR (puts DIR's pictures in the phone's
+ * media store), location LAT LNG (the device's location), restart (the app starts again, keeping what it stored), allow
+ * (grants the permissions the app asks for), camera (writes a clip at the top activity's getVideoFile()), quit.
  * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,11 +117,15 @@ public class AppLauncher {
                     System.out.println("no shown view has that text");
                 }
                 break;
+            case "drag":
+                if (nav.view(w[1]) instanceof SeekBar) {
+                    ((SeekBar) nav.view(w[1])).setProgress(Integer.parseInt(w[2].trim()));
+                } else {
+                    nav.drag(w[1], Integer.parseInt(w[2].trim()));
+                }
+                break;
             case "back":
                 nav.back();
-                break;
-            case "drag":
-                ((SeekBar) nav.view(w[1])).setProgress(Integer.parseInt(w[2]));
                 break;
             case "location":
                 Nav.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
