@@ -26,6 +26,12 @@ public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
 
     Store() {
+        reset();
+    }
+
+    /** Forgets all that was stored and seeds the tables again from the data files. */
+    public synchronized void reset() {
+        tables.clear();
         for (String seed : SEEDS) {
             try (InputStream in = Store.class.getResourceAsStream("data/" + seed + ".json")) {
                 if (in == null) {
