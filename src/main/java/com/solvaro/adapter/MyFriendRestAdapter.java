@@ -78,7 +78,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call, and the widget fields are reassigned to that row
-		// each time.
+		// each time; the buttons pass their own row on, so the answer changes the tapped row.
 		View view = View.inflate(mContext, R.layout.chat_mfriendrest, null);
 		mFriend_TouX = (CircularImageView) view
 				.findViewById(R.id.img_MF_TouX);
@@ -106,7 +106,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				addFriend(rowSjid,"0");
+				addFriend(rowSjid,"0", view);
 				
 			}
 		});
@@ -116,7 +116,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				addFriend(rowSjid,"1");
+				addFriend(rowSjid,"1", view);
 			}
 		});
 		
@@ -128,7 +128,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 	 * Posts fid, state, key and uid. The answer arrives in the callback, so this returns before
 	 * the server replies.
 	 */
-	protected void addFriend(String sjid, final String state) {
+	protected void addFriend(String sjid, final String state, final View row) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fid", sjid);
 		params.addBodyParameter("state",state);
@@ -151,6 +151,9 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 							// other than 0, 1 and 2 are ignored.
 							String status = jsonObject.optString("status");
 							int state = Integer.parseInt(status);
+							Button mF_jujue = (Button) row.findViewById(R.id.mF_jujue);
+							Button mF_tongyi = (Button) row.findViewById(R.id.mF_tongyi);
+							TextView tv_lookstate = (TextView) row.findViewById(R.id.tv_lookstate);
 							if (state == 0) {
 								T.showShort(mContext, "操作有误");
 							}
