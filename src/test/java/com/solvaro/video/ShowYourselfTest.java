@@ -32,12 +32,17 @@ public class ShowYourselfTest {
     /** The grid of the category page shown; row 0 is the event's cover, row i the i-th video. */
     static RecyclerView grid(Nav nav, int page) {
         ViewPager pager = nav.view("viewpager");
-        if (pager.getCurrentItem() != page) {
-            pager.setCurrentItem(page, false);
-            nav.idle();
-        }
         RecyclerView[] grid = new RecyclerView[1];
         nav.waitFor(() -> {
+            if (pager.getAdapter() == null || pager.getAdapter().getCount() <= page) {
+                return false; // the categories have not come yet
+            }
+            if (pager.getCurrentItem() != page) {
+                pager.setCurrentItem(page, false);
+            }
+            if (pager.getScrollX() != page * pager.getWidth()) {
+                return false; // the pager has not scrolled to that page yet
+            }
             for (int i = 0; i < pager.getChildCount(); i++) {
                 RecyclerView r = pager.getChildAt(i).findViewById(nav.id("recyclerView"));
                 if (pager.getChildAt(i).getLeft() == pager.getScrollX() && r.getAdapter() != null) {
