@@ -2,29 +2,13 @@ package com.solvaro.appwideget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * 嵌套在ScrollView中的GridView：按全部行的高度测量，不再自己滚动
  */
-public class GustomGridView extends GridView {
-
-	public GustomGridView(Context context) {
-		super(context);
-	}
+public class GustomGridView extends CustomGridView {
 
 	public GustomGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public GustomGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
