@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,11 +59,6 @@ public class LovechannePagerTest {
 
     @Test
     public void listsPostsNewestFirstAddsPagesAndOpensTheBannersParty() {
-        Map<String, Object> p = new HashMap<>();
-        p.put("title", "夏日派对");
-        p.put("img_path", "posts/3.png");
-        p.put("flag", "1");
-        Map<String, Object> party = Nav.server.store.insert("parties", p);
         nav.start(MainActivity.class);
         nav.click(R.id.rb_lovechannel);
         List<Map<String, Object>> posts = newestFirst();
@@ -79,12 +73,12 @@ public class LovechannePagerTest {
         assertEquals(((List<?>) first.get("imgs")).size(), ((GridView) r.findViewById(R.id.gridview)).getCount());
 
         assertTrue(nav.waitFor(() -> nav.view("iv_default").getVisibility() == View.VISIBLE));
-        nav.view("iv_default").performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
-        assertEquals(InteractionActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(String.valueOf(party.get("id")), open.getStringExtra("ID"));
+        nav.click("iv_default");
+        assertTrue(nav.top() instanceof InteractionActivity);
+        assertEquals("4", nav.top().getIntent().getStringExtra("ID")); // the seed's featured party, 烘焙甜蜜约会
+        nav.back();
         nav.view("flay_party").performClick();
-        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
         assertEquals(ActivityParty.class.getName(), open.getComponent().getClassName());
 
         nav.drag("main_pull_refresh_view", -20000); // to the end of the list

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solvaro.Nav;
@@ -16,6 +15,7 @@ import com.solvaro.R;
 import com.solvaro.activity.HuoDongActivity;
 import com.solvaro.activity.MainActivity;
 import com.solvaro.base.impi.menudatail.TabPager;
+import com.solvaro.video.ShowYourselfTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,21 +33,17 @@ public class HuoDongTest {
 
     private final Nav nav = new Nav();
 
-    /**
-     * 秀自己's grid: a TabPager asks H_SHOWS_URL for the event, and its cover row (ll_huoD) opens HuoDongActivity.
-     * The grid's videos come from the video area's endpoints, so here the cover row is bound alone.
-     */
+    /** 秀自己's grid (VideoApi) under the event's cover row (H_SHOWS_URL): its ll_huoD opens HuoDongActivity. */
     private void openEventFromTheCoverRow() throws Exception {
-        nav.start(MainActivity.class);
-        TabPager pager = new TabPager(nav.top(), null, 1);
-        pager.initData();
+        if (nav.top() == null) {
+            nav.start(MainActivity.class);
+        }
+        nav.click(R.id.rb_xiuziji);
+        RecyclerView grid = ShowYourselfTest.grid(nav, 0);
         Field id = TabPager.class.getDeclaredField("id");
         id.setAccessible(true);
-        assertTrue(nav.waitFor(() -> get(id) != null));
-        TabPager.MyAdapter adapter = new TabPager.MyAdapter(nav.top(), new ArrayList<>());
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(nav.top()), 0);
-        adapter.onBindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ll_huoD).performClick();
+        assertTrue(nav.waitFor(() -> get(id) != null)); // the event has come
+        ShowYourselfTest.row(grid, 0).findViewById(R.id.ll_huoD).performClick();
         nav.idle();
         assertTrue(nav.top() instanceof HuoDongActivity);
     }

@@ -9,7 +9,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvaro.Nav;
+import com.solvaro.R;
 import com.solvaro.activity.LocalPhotoActivity;
+import com.solvaro.activity.PublishActivity;
 import com.solvaro.bean.LocalPhotoBean;
 
 import org.junit.Before;
@@ -33,18 +35,23 @@ public class LocalPhotoTest {
         Nav.mediaStore(paths);
     }
 
-    /** Opens the picker (in the app, PublishActivity's add tile opens it for a result). */
-    private Activity open() {
-        Activity picker = nav.start(LocalPhotoActivity.class);
+    /** 爱频道 → lay_tc → PublishActivity; its add tile (the grid's last cell) opens the picker for a result. */
+    private GridView open() {
+        nav.login("13800000002", "123456");
+        nav.click(R.id.rb_lovechannel);
+        nav.click("lay_tc");
+        GridView publish = nav.view("gridview");
+        nav.clickItem("gridview", publish.getCount() - 1);
+        assertTrue(nav.top() instanceof LocalPhotoActivity);
         GridView grid = nav.view("gridview");
         assertTrue(nav.waitFor(() -> grid.getAdapter().getCount() == 5));
-        return picker;
+        return publish;
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void picksUpToFourPhotos() {
-        Activity picker = open();
+    public void picksUpToFourPhotosForThePost() {
+        GridView publish = open();
         nav.click("wancheng");
         assertEquals("你还没有选择照片", Nav.toast());
         for (int i = 0; i < 5; i++) {
@@ -54,21 +61,21 @@ public class LocalPhotoTest {
         assertEquals("已选择4张照片", ((TextView) nav.view("title")).getText().toString());
         nav.clickItem("gridview", 3);
         nav.clickItem("gridview", 4);
+        Activity picker = nav.top();
         nav.click("wancheng");
-        assertTrue(picker.isFinishing());
-        assertEquals(LocalPhotoActivity.RESULT_CODE, shadowOf(picker).getResultCode());
+        assertTrue(nav.top() instanceof PublishActivity);
         ArrayList<LocalPhotoBean> picked = (ArrayList<LocalPhotoBean>) shadowOf(picker).getResultIntent()
                 .getSerializableExtra("photolist");
-        assertEquals(4, picked.size());
         assertEquals("/sdcard/DCIM/Camera/IMG_5.jpg", picked.get(3).getImagepath());
+        assertEquals(5, publish.getCount()); // the four photos, then the add tile
     }
 
     @Test
     public void cancelsWithoutAResult() {
-        Activity picker = open();
+        GridView publish = open();
         nav.clickItem("gridview", 0);
         nav.click("right_title");
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        assertTrue(nav.top() instanceof PublishActivity);
+        assertEquals(1, publish.getCount()); // the add tile alone
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +71,11 @@ public class FilterSearchTest {
         video(1); // 小雨: 女, 163cm, 1995-03-13 (双鱼座, 猪), 广东省广州市天河区
         video(3); // 晓晓: 女, 158cm, 浙江省
         video(5); // 琳琳: 女, 166cm, 1993 (鸡), 上海市
+        Map<String, Object> twin = new HashMap<>(Nav.server.store.find("users", "id", 1));
+        twin.remove("id");
+        twin.put("nickname", "小雪");
+        twin.put("nation", "2"); // 小雨 but 回族
+        video((Long) Nav.server.store.insert("users", twin).get("id"));
         nav.start(MainActivity.class);
         assertTrue(nav.waitFor(() -> grid() != null)); // the category's rows
 
@@ -83,6 +89,9 @@ public class FilterSearchTest {
         nav.clickText("广州市");
         nav.clickText("天河区");
         assertEquals("广东省广州市天河区", ((TextView) nav.view("et_Address")).getText().toString());
+        nav.click("et_nation"); // the dictionary (ME_MEZILIAO_NATION_URL) in an action sheet
+        assertTrue(nav.waitFor(() -> nav.clickText("汉族")));
+        assertEquals("汉族", ((TextView) nav.view("et_nation")).getText().toString());
 
         nav.click("et_personal_name");
         assertFalse(nav.view(R.id.fl_frame_left).isShown());

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvaro.Nav;
+import com.solvaro.R;
+import com.solvaro.activity.ChatUIActivity;
 import com.solvaro.activity.MainActivity;
 import com.solvaro.activity.XiuZiJiActivity.SeeOthersActivity;
-import com.solvaro.bean.NewsWebViewTransBean;
+import com.solvaro.bean.FriendInfoBean;
+import com.solvaro.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,7 @@ public class ShowYourselfTest {
     private final Nav nav = new Nav();
 
     /** The grid of the category page shown; row 0 is the event's cover, row i the i-th video. */
-    static RecyclerView grid(Nav nav, int page) {
+    public static RecyclerView grid(Nav nav, int page) {
         ViewPager pager = nav.view("viewpager");
         RecyclerView[] grid = new RecyclerView[1];
         nav.waitFor(() -> {
@@ -54,7 +62,7 @@ public class ShowYourselfTest {
         return grid[0];
     }
 
-    static View row(RecyclerView grid, int position) {
+    public static View row(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 20000);
@@ -113,13 +121,32 @@ public class ShowYourselfTest {
     }
 
     @Test
-    public void anAvatarOpensItsUploadersProfile() {
-        nav.start(MainActivity.class);
+    public void anAvatarOpensItsUploadersProfileAndAChatWithThem() {
+        nav.login("13800000001", "123456");
+        nav.click("rb_xiuziji"); // 我 stays checked after the login, so it is tapped anew
         row(grid(nav, 1), 1).findViewById(nav.id("imgDoge")).performClick();
         nav.idle();
         assertTrue(nav.top() instanceof SeeOthersActivity);
-        NewsWebViewTransBean others = (NewsWebViewTransBean) nav.top().getIntent().getSerializableExtra("OTHERS_ID");
-        // 大叔's newest video is 阿杰's (uid 2); the profile itself comes from M_MEZILIAO_URL (mine area)
-        assertEquals("2", others.getId());
+        // 大叔's newest video is 阿杰's (uid 2): a man, avatars/2.png
+        ImageView avatar = nav.view("mSeeTouX");
+        Drawable stub = avatar.getDrawable();
+        assertTrue(nav.waitFor(() -> avatar.getDrawable() != stub));
+        assertEquals("阿杰", text(nav, "mTV_seeNickName"));
+        assertEquals("认真工作，认真生活", text(nav, "mTV_seeQianMing"));
+        assertEquals(R.drawable.haoboy, shadowOf(nav.view("m_MYsex").getBackground()).getCreatedFromResId());
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        Bitmap two = BitmapFactory.decodeStream(StubServer.class.getResourceAsStream("files/avatars/2.png"));
+        assertEquals(two.getPixel(48, 48), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        nav.click("ll_seeChat");
+        assertTrue(nav.top() instanceof ChatUIActivity);
+        assertEquals("阿杰", text(nav, "titleMiddle"));
+        FriendInfoBean peer = (FriendInfoBean) nav.top().getIntent().getSerializableExtra("friend_info");
+        assertEquals("1/2", peer.id + "/" + peer.to_id);
+        assertTrue(peer.avatar, peer.avatar.endsWith("avatars/2.png"));
+    }
+
+    private static String text(Nav nav, String id) {
+        return ((TextView) nav.view(id)).getText().toString();
     }
 }
