@@ -12,7 +12,6 @@ import com.solvaro.Nav;
 import com.solvaro.R;
 import com.solvaro.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +25,9 @@ import java.util.Map;
 public class FilterSearchTest {
 
     private final Nav nav = new Nav();
-    private final List<Map<String, Object>> videos = new ArrayList<>();
-
-    @After
-    public void dropVideos() {
-        videos.forEach(v -> Nav.server.store.delete("videos", v));
-    }
-
     private void video(long uid) {
-        videos.add(Nav.server.store.insert("videos",
-                Map.of("uid", uid, "catid", 1, "brief", "视频" + uid, "img", "avatars/" + uid + ".png", "flower", 2)));
+        Nav.server.store.insert("videos",
+                Map.of("uid", uid, "catid", 1, "brief", "视频" + uid, "img", "avatars/" + (uid % 6 + 1) + ".png", "flower", 2));
     }
 
     /** "nickname/brief" of the rows of the 秀自己 grid (its shown category page; row 0 is the event cover), or null. */

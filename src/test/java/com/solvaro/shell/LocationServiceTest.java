@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solvaro.Nav;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ public class LocationServiceTest {
 
     private static Map<String, Object> kept() {
         return Nav.server.store.find("locations", "uid", 1);
-    }
-
-    @After
-    public void forget() {
-        Nav.server.store.delete("locations", kept());
     }
 
     @Test
