@@ -25,6 +25,8 @@ class MineApi {
             "belief", "income", "children", "province", "city", "county", "edu", "marry", "cars"};
     static final String[] DICTS = {"nation", "belief", "edu", "job", "income", "house", "marry"};
     static final String[] CARS = {"未知", "无车", "有车"};
+    /** Birthdays are calendar dates in China, stored as unix seconds. */
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final String[] ANIMALS = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
     /** Each sign with the day it starts on (month*100+day), from 摩羯座 on 1 Jan. */
     static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
@@ -89,9 +91,9 @@ class MineApi {
         d.put("cars", cars >= 1 && cars <= CARS.length ? CARS[cars - 1] : null);
         d.put("avatar", text(u, "avatar"));
         LocalDate birth = birthDate(text(u, "birthday"));
-        d.put("age", birth == null ? "" : String.valueOf(Period.between(birth, LocalDate.now()).getYears()));
+        d.put("age", birth == null ? "" : String.valueOf(Period.between(birth, LocalDate.now(ZONE)).getYears()));
         d.put("constellation", birth == null ? "" : sign(birth));
-        d.put("zodia", birth == null ? "" : ANIMALS[Math.floorMod(birth.getYear() - 1900, 12)]);
+        d.put("zodia", birth == null ? "" : animal(birth));
         return reply(1, "", d);
     }
 
@@ -113,10 +115,15 @@ class MineApi {
 
     static LocalDate birthDate(String seconds) {
         try {
-            return Instant.ofEpochSecond(Long.parseLong(seconds)).atZone(ZoneId.systemDefault()).toLocalDate();
+            return Instant.ofEpochSecond(Long.parseLong(seconds)).atZone(ZONE).toLocalDate();
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The animal of the birth year (by the year alone, not the lunar new year). */
+    static String animal(LocalDate d) {
+        return ANIMALS[Math.floorMod(d.getYear() - 1900, 12)];
     }
 
     static String sign(LocalDate d) {

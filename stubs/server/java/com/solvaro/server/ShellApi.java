@@ -2,10 +2,8 @@ package com.solvaro.server;
 
 import static com.solvaro.server.StubServer.reply;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -18,8 +16,6 @@ import java.util.Map;
  */
 class ShellApi {
 
-    /** Birthdays are calendar dates in China, stored as unix seconds. */
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     /** Profile fields that hold the dictionary codes the profile editor sends; the filter sends the same codes. */
     static final String[] CODES = {"job", "house", "nation", "belief", "edu", "income", "cars"};
 
@@ -84,10 +80,10 @@ class ShellApi {
             return false;
         }
         // Bar positions: "0" (the left end) and unknown positions filter nothing.
-        LocalDate birthday = birthday(u);
+        LocalDate birthday = MineApi.birthDate(text(u.get("birthday")));
         Map<String, Object> age = given(r, "age") ? st.find("left_ages", "id", r.p("age")) : null;
         if (age != null) {
-            int years = birthday == null ? -1 : Period.between(birthday, LocalDate.now(ZONE)).getYears();
+            int years = birthday == null ? -1 : Period.between(birthday, LocalDate.now(MineApi.ZONE)).getYears();
             if (years < num(age.get("min")) || years > num(age.get("max"))) {
                 return false;
             }
@@ -96,41 +92,19 @@ class ShellApi {
         if (height != null && num(u.get("height")) < num(height.get("name"))) {
             return false; // at least that tall
         }
-        if (given(r, "zodia") && st.find("left_zodiacs", "id", r.p("zodia")) != null
-                && (birthday == null || !Store.same(Math.floorMod(birthday.getYear() - 4, 12) + 1, r.p("zodia")))) {
-            return false; // by the birth year: 1984 鼠 is 1
+        Map<String, Object> zodia = given(r, "zodia") ? st.find("left_zodiacs", "id", r.p("zodia")) : null;
+        if (zodia != null && (birthday == null || !zodia.get("name").equals(MineApi.animal(birthday)))) {
+            return false;
         }
-        if (given(r, "constellation") && st.find("constellations", "id", r.p("constellation")) != null
-                && (birthday == null || !Store.same(constellation(st, birthday), r.p("constellation")))) {
+        Map<String, Object> sign = given(r, "constellation") ? st.find("constellations", "id", r.p("constellation")) : null;
+        if (sign != null && (birthday == null || !sign.get("constellation_name").equals(MineApi.sign(birthday)))) {
             return false;
         }
         return true;
     }
 
-    /** The id of the constellation whose "from" (MMdd) is the latest one not after the birthday (摩羯座 spans the new year). */
-    static Object constellation(Store st, LocalDate day) {
-        String mmdd = String.format("%02d%02d", day.getMonthValue(), day.getDayOfMonth());
-        Map<String, Object> best = null;
-        Map<String, Object> last = null;
-        for (Map<String, Object> c : st.table("constellations")) {
-            String from = (String) c.get("from");
-            if (from.compareTo(mmdd) <= 0 && (best == null || from.compareTo((String) best.get("from")) > 0)) {
-                best = c;
-            }
-            if (last == null || from.compareTo((String) last.get("from")) > 0) {
-                last = c;
-            }
-        }
-        return (best != null ? best : last).get("id");
-    }
-
     static boolean given(Request r, String name) {
         return r.p(name) != null && !r.p(name).isEmpty();
-    }
-
-    static LocalDate birthday(Map<String, Object> u) {
-        long secs = num(u.get("birthday"));
-        return secs <= 0 ? null : Instant.ofEpochSecond(secs).atZone(ZONE).toLocalDate();
     }
 
     static long num(Object o) {
