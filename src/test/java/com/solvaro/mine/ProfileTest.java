@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -27,7 +22,6 @@ import com.solvaro.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -127,7 +121,7 @@ public class ProfileTest {
         Activity editor = nav.top();
         nav.click(R.id.my_item_TouXSetting);
         shadowOf(editor).clearNextStartedActivities();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Nav.mediaStore();
         nav.clickText("拍照");
         Intent camera = shadowOf(editor).getNextStartedActivity();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -165,43 +159,5 @@ public class ProfileTest {
         nav.click("titleRight");
         assertTrue(nav.waitFor(() -> "修改成功".equals(Nav.toast())));
         assertEquals("浙江省宁波市鄞州区", "" + u.get("province") + u.get("city") + u.get("county"));
-    }
-
-    /** The device's media store, which the platform asks to register the camera's output file (kept as a file). */
-    static class MediaStoreStandIn extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
     }
 }
