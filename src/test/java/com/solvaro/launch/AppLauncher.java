@@ -27,11 +27,11 @@ import java.util.Deque;
 
 /**
  * The start command: runs the app's launcher activity (or -Dactivity=) under Robolectric on the replacement server,
- * then the steps of -Dsteps="a;b" or of stdin: click ID [N], item ID N, text ID WORDS, clicktext TEXT, drag ID N (a bar
+ * then the steps of -Dsteps="a;b" or of stdin: click ID [N], item ID N, login PHONE PASSWORD, text ID WORDS, clicktext TEXT, drag ID N (a bar
  * to N, another view dragged N pixels, negative up), back, wait MS, shot, photos DIR (puts DIR's pictures in the phone's
  * media store), location LAT LNG (the device's location), restart (the app starts again, keeping what it stored), allow
  * (grants the permissions the app asks for), camera (writes a clip at the top activity's getVideoFile()), quit.
- * After each step it prints the activity on top and the latest toast, and writes target/screens/NNN-Activity.png.
+ * After each step it prints the activity on top and the toast it showed, and writes target/screens/NNN-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,7 @@ public class AppLauncher {
             if (line.isEmpty()) {
                 continue;
             }
+            org.robolectric.shadows.ShadowToast.reset(); // the toast printed is this step's
             try {
                 step(line);
             } catch (Throwable t) {
@@ -109,6 +110,9 @@ public class AppLauncher {
                 Arrays.sort(pictures);
                 Nav.mediaStore(Arrays.stream(pictures).map(File::getAbsolutePath).toArray(String[]::new));
                 return;
+            case "login":
+                nav.login(w[1], w[2]);
+                break;
             case "text":
                 nav.type(w[1], w.length > 2 ? w[2] : "");
                 break;
@@ -139,7 +143,7 @@ public class AppLauncher {
             case "shot":
                 break;
             default:
-                System.out.println("steps: click ID [N] | item ID N | text ID WORDS | clicktext TEXT | drag ID N | back"
+                System.out.println("steps: click ID [N] | item ID N | login PHONE PASSWORD | text ID WORDS | clicktext TEXT | drag ID N | back"
                         + " | wait MS | shot | photos DIR | location LAT LNG | restart | allow | camera | quit");
                 return;
         }
