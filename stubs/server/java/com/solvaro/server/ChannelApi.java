@@ -1,5 +1,7 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.now;
+import static com.solvaro.server.StubServer.num;
 import static com.solvaro.server.StubServer.reply;
 
 import java.util.ArrayList;
@@ -224,17 +226,5 @@ class ChannelApi {
         double h = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(b[1])) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static long num(Object v) {
-        try {
-            return Long.parseLong(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

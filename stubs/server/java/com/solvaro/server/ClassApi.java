@@ -1,6 +1,8 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.num;
 import static com.solvaro.server.StubServer.reply;
+import static com.solvaro.server.StubServer.text;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -43,8 +45,8 @@ class ClassApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : r.server.store.table("courses")) {
             Map<String, Object> m = new LinkedHashMap<>(c);
-            m.put("img", r.url(str(c.get("img"))));
-            m.put("url", r.url(str(c.get("url"))));
+            m.put("img", r.url(text(c.get("img"))));
+            m.put("url", r.url(text(c.get("url"))));
             out.add(m);
         }
         out.sort(Comparator.comparingLong((Map<String, Object> m) -> num(m.get("time"))).reversed());
@@ -58,8 +60,8 @@ class ClassApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", e.get("id"));
             m.put("name", e.get("name"));
-            m.put("pic", r.url(str(e.get("pic"))));
-            m.put("consul_number", str(e.get("consul_number")));
+            m.put("pic", r.url(text(e.get("pic"))));
+            m.put("consul_number", text(e.get("consul_number")));
             out.add(m);
         }
         out.sort(Comparator.comparingLong((Map<String, Object> m) -> num(m.get("consul_number"))).reversed());
@@ -73,8 +75,8 @@ class ClassApi {
             return reply(0, "专家不存在", new LinkedHashMap<>());
         }
         Map<String, Object> m = new LinkedHashMap<>(e);
-        m.put("pic", r.url(str(e.get("pic"))));
-        m.put("bgimg", r.url(str(e.get("bgimg"))));
+        m.put("pic", r.url(text(e.get("pic"))));
+        m.put("bgimg", r.url(text(e.get("bgimg"))));
         return reply(1, "ok", m);
     }
 
@@ -85,7 +87,7 @@ class ClassApi {
             Map<String, Object> u = r.server.store.find("users", "id", t.get("uid"));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", t.get("id"));
-            m.put("avatar", u == null ? "" : r.url(str(u.get("avatar"))));
+            m.put("avatar", u == null ? "" : r.url(text(u.get("avatar"))));
             m.put("nickname", u == null ? "" : u.get("nickname"));
             m.put("detail", t.get("detail"));
             out.add(m);
@@ -127,17 +129,5 @@ class ClassApi {
             return new ArrayList<>(rows.subList(0, Integer.parseInt(mun)));
         }
         return rows;
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static long num(Object o) {
-        try {
-            return (long) Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

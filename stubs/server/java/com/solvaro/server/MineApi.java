@@ -1,6 +1,8 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.num;
 import static com.solvaro.server.StubServer.reply;
+import static com.solvaro.server.StubServer.text;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -62,11 +64,6 @@ class MineApi {
         return data;
     }
 
-    static String text(Map<String, Object> row, String field) {
-        Object v = row.get(field);
-        return v == null ? "" : String.valueOf(v);
-    }
-
     /** M_MEZILIAO_URL: the profile of uid, dictionary codes as labels, age and signs derived from the birthday. */
     static Object info(Request r) {
         Map<String, Object> u = r.server.store.find("users", "id", r.p("uid"));
@@ -74,43 +71,27 @@ class MineApi {
             return reply(0, "用户不存在", null);
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("nickname", text(u, "nickname"));
-        d.put("gender", text(u, "gender").isEmpty() ? "0" : text(u, "gender"));
-        d.put("birthday", text(u, "birthday"));
-        d.put("mylabel", text(u, "signature"));
-        d.put("height", text(u, "height"));
+        d.put("nickname", text(u.get("nickname")));
+        d.put("gender", text(u.get("gender")).isEmpty() ? "0" : text(u.get("gender")));
+        d.put("birthday", text(u.get("birthday")));
+        d.put("mylabel", text(u.get("signature")));
+        d.put("height", text(u.get("height")));
         for (String f : new String[] {"province", "city", "county"}) {
-            d.put(f, text(u, f));
+            d.put(f, text(u.get(f)));
         }
         for (String name : DICTS) {
-            d.put(name, dict(r, name).get(text(u, name)));
+            d.put(name, dict(r, name).get(text(u.get(name))));
         }
         // the children sheet sends 1 (无小孩) or 2 (有小孩); the editor reads 0 or 1
-        d.put("children", "2".equals(text(u, "children")) ? "1" : "0");
-        int cars = code(text(u, "cars"));
+        d.put("children", "2".equals(text(u.get("children"))) ? "1" : "0");
+        int cars = (int) num(u.get("cars"));
         d.put("cars", cars >= 1 && cars <= CARS.length ? CARS[cars - 1] : null);
-        d.put("avatar", text(u, "avatar"));
-        LocalDate birth = birthDate(text(u, "birthday"));
+        d.put("avatar", text(u.get("avatar")));
+        LocalDate birth = birthDate(text(u.get("birthday")));
         d.put("age", birth == null ? "" : String.valueOf(Period.between(birth, LocalDate.now(ZONE)).getYears()));
         d.put("constellation", birth == null ? "" : sign(birth));
         d.put("zodia", birth == null ? "" : animal(birth));
         return reply(1, "", d);
-    }
-
-    static int code(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static long seconds(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static LocalDate birthDate(String seconds) {
@@ -180,9 +161,9 @@ class MineApi {
     static Map<String, Object> person(Request r, Object id) {
         Map<String, Object> u = r.server.store.find("users", "id", id);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("nickname", u == null ? "" : text(u, "nickname"));
-        m.put("avatar", u == null ? "" : r.url(text(u, "avatar")));
-        m.put("gender", u == null || text(u, "gender").isEmpty() ? "0" : text(u, "gender"));
+        m.put("nickname", u == null ? "" : text(u.get("nickname")));
+        m.put("avatar", u == null ? "" : r.url(text(u.get("avatar"))));
+        m.put("gender", u == null || text(u.get("gender")).isEmpty() ? "0" : text(u.get("gender")));
         return m;
     }
 
@@ -190,9 +171,9 @@ class MineApi {
     static Object requests(Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> q : r.server.store.where("friend_requests", "to_id", r.p("uid"))) {
-            if ("0".equals(text(q, "state"))) {
+            if ("0".equals(text(q.get("state")))) {
                 Map<String, Object> m = person(r, q.get("from_id"));
-                m.put("id", text(q, "id"));
+                m.put("id", text(q.get("id")));
                 list.add(m);
             }
         }
@@ -202,7 +183,7 @@ class MineApi {
     /** COMMON_FRIENDS_AGREE: state "1" agrees (a friendship row), "0" refuses; only by the one asked, only once. */
     static Object agree(Request r) {
         Map<String, Object> q = r.server.store.find("friend_requests", "id", r.p("fid"));
-        if (r.user() == null || q == null || !Store.same(q.get("to_id"), r.p("uid")) || !"0".equals(text(q, "state"))) {
+        if (r.user() == null || q == null || !Store.same(q.get("to_id"), r.p("uid")) || !"0".equals(text(q.get("state")))) {
             return reply(0, "操作有误", null);
         }
         if ("1".equals(r.p("state"))) {
@@ -225,8 +206,8 @@ class MineApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> b : r.server.store.where("blacklist", "uid", r.p("uid"))) {
             Map<String, Object> m = person(r, b.get("black_id"));
-            m.put("from_id", text(b, "uid"));
-            m.put("to_id", text(b, "black_id"));
+            m.put("from_id", text(b.get("uid")));
+            m.put("to_id", text(b.get("black_id")));
             list.add(m);
         }
         return list.isEmpty() ? reply(0, "暂无黑名单", null) : reply(1, "", list);
@@ -241,8 +222,8 @@ class MineApi {
         Map<String, Object> w = r.server.store.find("wallets", "uid", u.get("id"));
         Map<String, Object> m = reply(1, "", null);
         m.remove("data");
-        m.put("money", w == null ? "0" : text(w, "money"));
-        m.put("integral", w == null ? "0" : text(w, "integral"));
+        m.put("money", w == null ? "0" : text(w.get("money")));
+        m.put("integral", w == null ? "0" : text(w.get("integral")));
         return m;
     }
 
@@ -258,11 +239,11 @@ class MineApi {
     static List<Map<String, Object>> commentsOf(Request r, Object sqid) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Map<String, Object>> rows = r.server.store.where("post_comments", "sqid", sqid);
-        rows.sort(Comparator.comparingLong(c -> seconds(text(c, "time"))));
+        rows.sort(Comparator.comparingLong(c -> num(c.get("time"))));
         for (Map<String, Object> c : rows) {
             Map<String, Object> m = person(r, c.get("uid"));
-            m.put("content", text(c, "content"));
-            m.put("time", text(c, "time"));
+            m.put("content", text(c.get("content")));
+            m.put("time", text(c.get("time")));
             list.add(m);
         }
         return list;
@@ -271,14 +252,14 @@ class MineApi {
     /** ME_MEZILIAO_MYTEASING_URL: the posts uid published, newest first, with their comments; none: data null. */
     static Object posts(Request r) {
         List<Map<String, Object>> rows = r.server.store.where("posts", "uid", r.p("uid"));
-        rows.sort(Comparator.comparingLong((Map<String, Object> p) -> seconds(text(p, "time"))).reversed());
+        rows.sort(Comparator.comparingLong((Map<String, Object> p) -> num(p.get("time"))).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> p : rows) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", text(p, "id"));
-            m.put("title", text(p, "title"));
-            m.put("content", text(p, "content"));
-            m.put("time", text(p, "time"));
+            m.put("id", text(p.get("id")));
+            m.put("title", text(p.get("title")));
+            m.put("content", text(p.get("content")));
+            m.put("time", text(p.get("time")));
             m.put("imgs", imgs(p));
             m.put("review", commentsOf(r, p.get("id")));
             m.put("coment_men", String.valueOf(((List<?>) m.get("review")).size()));
@@ -294,10 +275,10 @@ class MineApi {
             return reply(0, "吐槽不存在", null);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("title", text(p, "title"));
-        m.put("content", text(p, "content"));
+        m.put("title", text(p.get("title")));
+        m.put("content", text(p.get("content")));
         m.put("count", String.valueOf(r.server.store.where("post_comments", "sqid", p.get("id")).size()));
-        m.put("time", text(p, "time"));
+        m.put("time", text(p.get("time")));
         m.put("img", imgs(p));
         return reply(1, "", m);
     }

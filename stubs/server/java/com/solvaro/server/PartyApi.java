@@ -1,5 +1,6 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.now;
 import static com.solvaro.server.StubServer.reply;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ class PartyApi {
         c.put("p_id", r.p("p_id"));
         c.put("uid", u.get("id"));
         c.put("content", r.s("content").trim());
-        c.put("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+        c.put("addtime", String.valueOf(now()));
         r.server.store.insert("party_comments", c);
         return reply(1, "评论成功", null);
     }
@@ -187,7 +188,7 @@ class PartyApi {
         entry.put("uid", u.get("id"));
         entry.put("code", r.s("code").trim());
         entry.put("mobile_sign", r.p("mobile_sign"));
-        entry.put("time", System.currentTimeMillis() / 1000);
+        entry.put("time", now());
         r.server.store.insert("event_entries", entry);
         return reply(1, "验证成功，欢迎参加" + e.get("name"), null);
     }

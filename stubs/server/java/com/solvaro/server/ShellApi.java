@@ -1,6 +1,9 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.now;
+import static com.solvaro.server.StubServer.num;
 import static com.solvaro.server.StubServer.reply;
+import static com.solvaro.server.StubServer.text;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -107,18 +110,6 @@ class ShellApi {
         return r.p(name) != null && !r.p(name).isEmpty();
     }
 
-    static long num(Object o) {
-        try {
-            return Math.round(Double.parseDouble(String.valueOf(o)));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    static String text(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     /**
      * NetApiConfig.LOCATION_SERVICE, posted by LocationService at start: uid, longitude, latitude. The user's last
      * location is kept in "locations". NetWorkCall takes status 0 as success and hands on "result".
@@ -142,7 +133,7 @@ class ShellApi {
         }
         row.put("longitude", lng);
         row.put("latitude", lat);
-        row.put("time", System.currentTimeMillis() / 1000);
+        row.put("time", now());
         Map<String, Object> out = reply(0, "位置已保存", null);
         out.put("result", lng + "," + lat);
         return out;

@@ -81,6 +81,25 @@ public class StubServer {
         return m;
     }
 
+    /** A stored value as text, "" when there is none. */
+    public static String text(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    /** A stored number (a number or its text), 0 when there is none. */
+    public static long num(Object o) {
+        try {
+            return Math.round(Double.parseDouble(String.valueOf(o)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Now, in unix seconds, as the app's times are. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

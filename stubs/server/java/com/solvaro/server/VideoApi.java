@@ -1,6 +1,8 @@
 package com.solvaro.server;
 
+import static com.solvaro.server.StubServer.now;
 import static com.solvaro.server.StubServer.reply;
+import static com.solvaro.server.StubServer.text;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -51,8 +53,8 @@ class VideoApi {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, Object> v : newest(r.server.store.where("videos", "catid", r.p("catid")), "addtime")) {
             Map<String, Object> m = uploader(r, v);
-            m.put("img", r.url(str(v.get("img"))));
-            m.put("brief", str(v.get("brief")));
+            m.put("img", r.url(text(v.get("img"))));
+            m.put("brief", text(v.get("brief")));
             m.put("flower", String.valueOf(count(r, "video_flowers", v)));
             data.add(m);
         }
@@ -65,7 +67,7 @@ class VideoApi {
         if (v == null) {
             return reply(0, "视频不存在", null);
         }
-        v.put("count", Long.parseLong(str(v.get("count"))) + 1);
+        v.put("count", Long.parseLong(text(v.get("count"))) + 1);
         return reply(1, "", details(r, v));
     }
 
@@ -75,13 +77,13 @@ class VideoApi {
         for (Map<String, Object> c : newest(r.server.store.where("video_comments", "video_id", r.p("video_id")), "time")) {
             Map<String, Object> u = user(r, c.get("uid"));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("px_id", str(c.get("id")));
-            m.put("px_uid", str(c.get("uid")));
-            m.put("px_nickname", str(u.get("nickname")));
-            m.put("px_avatar", r.url(str(u.get("avatar"))));
-            m.put("px_gander", str(u.get("gender")));
-            m.put("px_content", str(c.get("content")));
-            m.put("px_time", str(c.get("time")));
+            m.put("px_id", text(c.get("id")));
+            m.put("px_uid", text(c.get("uid")));
+            m.put("px_nickname", text(u.get("nickname")));
+            m.put("px_avatar", r.url(text(u.get("avatar"))));
+            m.put("px_gander", text(u.get("gender")));
+            m.put("px_content", text(c.get("content")));
+            m.put("px_time", text(c.get("time")));
             data.add(m);
         }
         return reply(1, "", data);
@@ -133,7 +135,7 @@ class VideoApi {
         List<Map<String, Object>> data = new ArrayList<>();
         if ("1".equals(r.p("type")) || "2".equals(r.p("type"))) {
             for (Map<String, Object> c : r.server.store.where("video_cats", "type", r.p("type"))) {
-                data.add(Map.of("cat_id", str(c.get("id")), "cat_name", c.get("cat_name")));
+                data.add(Map.of("cat_id", text(c.get("id")), "cat_name", c.get("cat_name")));
             }
         }
         return reply(data.isEmpty() ? 0 : 1, "", data);
@@ -146,7 +148,7 @@ class VideoApi {
             return reply(0, "请先登录", null);
         }
         Map<String, Object> cat = r.server.store.find("video_cats", "id", r.p("cat_id"));
-        if (cat == null || "0".equals(str(cat.get("type")))) {
+        if (cat == null || "0".equals(text(cat.get("type")))) {
             return reply(0, "给视频冠名或者加个标签", null);
         }
         if (r.s("brief").isEmpty()) {
@@ -166,7 +168,7 @@ class VideoApi {
         row.put("addtime", now());
         row.put("count", 0L);
         Map<String, Object> v = r.server.store.insert("videos", row);
-        return reply(1, "上传成功", Map.of("id", str(v.get("id"))));
+        return reply(1, "上传成功", Map.of("id", text(v.get("id"))));
     }
 
     /** MY_VIDEO_URL with uid: that user's videos, newest first. */
@@ -183,8 +185,8 @@ class VideoApi {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, Object> c : newest(onVideosOf(r, "video_comments", "video_id"), "time")) {
             Map<String, Object> m = profile(r, c.get("uid"));
-            m.put("content", str(c.get("content")));
-            m.put("time", str(c.get("time")));
+            m.put("content", text(c.get("content")));
+            m.put("time", text(c.get("time")));
             data.add(m);
         }
         return reply(1, "", data);
@@ -195,7 +197,7 @@ class VideoApi {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, Object> f : newest(onVideosOf(r, "video_flowers", "video_id"), "time")) {
             Map<String, Object> m = profile(r, f.get("uid"));
-            m.put("brief", str(r.server.store.find("videos", "id", f.get("video_id")).get("brief")));
+            m.put("brief", text(r.server.store.find("videos", "id", f.get("video_id")).get("brief")));
             data.add(m);
         }
         return reply(1, "", data);
@@ -206,7 +208,7 @@ class VideoApi {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, Object> s : newest(onVideosOf(r, "shares", "v_id"), "time")) {
             Map<String, Object> m = profile(r, s.get("uid"));
-            m.put("time", str(s.get("time")));
+            m.put("time", text(s.get("time")));
             data.add(m);
         }
         return reply(1, "", data);
@@ -215,8 +217,8 @@ class VideoApi {
     /** The rows of a table whose video field names a video of the user that uid names. */
     private static List<Map<String, Object>> onVideosOf(Request r, String table, String videoField) {
         List<String> mine = r.server.store.where("videos", "uid", r.p("uid")).stream()
-                .map(v -> str(v.get("id"))).collect(Collectors.toList());
-        return r.server.store.table(table).stream().filter(x -> mine.contains(str(x.get(videoField))))
+                .map(v -> text(v.get("id"))).collect(Collectors.toList());
+        return r.server.store.table(table).stream().filter(x -> mine.contains(text(x.get(videoField))))
                 .collect(Collectors.toList());
     }
 
@@ -226,19 +228,19 @@ class VideoApi {
         Map<String, Object> cat = r.server.store.find("video_cats", "id", v.get("catid"));
         m.put("flower", String.valueOf(count(r, "video_flowers", v)));
         m.put("comment_count", String.valueOf(count(r, "video_comments", v)));
-        m.put("addtime", str(v.get("addtime")));
-        m.put("count", str(v.get("count")));
-        m.put("brief", str(v.get("brief")));
-        m.put("catname", cat == null ? "" : str(cat.get("cat_name")));
-        m.put("url", r.url(str(v.get("url"))));
-        m.put("img", r.url(str(v.get("img"))));
+        m.put("addtime", text(v.get("addtime")));
+        m.put("count", text(v.get("count")));
+        m.put("brief", text(v.get("brief")));
+        m.put("catname", cat == null ? "" : text(cat.get("cat_name")));
+        m.put("url", r.url(text(v.get("url"))));
+        m.put("img", r.url(text(v.get("img"))));
         return m;
     }
 
     private static Map<String, Object> uploader(Request r, Map<String, Object> v) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", str(v.get("id")));
-        m.put("uid", str(v.get("uid")));
+        m.put("id", text(v.get("id")));
+        m.put("uid", text(v.get("uid")));
         m.putAll(profile(r, v.get("uid")));
         return m;
     }
@@ -246,9 +248,9 @@ class VideoApi {
     private static Map<String, Object> profile(Request r, Object uid) {
         Map<String, Object> u = user(r, uid);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("nickname", str(u.get("nickname")));
-        m.put("avatar", r.url(str(u.get("avatar"))));
-        m.put("gender", u.get("gender") == null ? "0" : str(u.get("gender")));
+        m.put("nickname", text(u.get("nickname")));
+        m.put("avatar", r.url(text(u.get("avatar"))));
+        m.put("gender", u.get("gender") == null ? "0" : text(u.get("gender")));
         return m;
     }
 
@@ -262,16 +264,8 @@ class VideoApi {
     }
 
     private static List<Map<String, Object>> newest(List<Map<String, Object>> rows, String timeField) {
-        rows.sort(Comparator.comparingLong((Map<String, Object> x) -> Long.parseLong(str(x.get(timeField))))
-                .thenComparingLong(x -> Long.parseLong(str(x.get("id")))).reversed());
+        rows.sort(Comparator.comparingLong((Map<String, Object> x) -> Long.parseLong(text(x.get(timeField))))
+                .thenComparingLong(x -> Long.parseLong(text(x.get("id")))).reversed());
         return rows;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 }
