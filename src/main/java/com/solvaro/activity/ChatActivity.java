@@ -284,6 +284,9 @@ public class ChatActivity extends Activity implements OnClickListener {
 						String result = responseInfo.result;
 						System.out.println("彼此送花 获取网络数据  ："
 								+ result);
+						// 与我的好友同样的行：昵称、头像、性别
+						Chat_mFriendBean bean = new Gson().fromJson(result, Chat_mFriendBean.class);
+						mList_BCSH.setAdapter(new MyFriendAdapter(ChatActivity.this, bean.data));
 					}
 
 					@Override

@@ -85,6 +85,9 @@ public class ChatActivityTest {
         assertEquals(friends, count("list_mfried"));
         View visitor = ((ListView) nav.view("list_SKGW")).getChildAt(0);
         assertEquals("阿杰", text(visitor, R.id.TV_MF_nickname));
+        nav.click("ll_fu_4"); // 彼此送花: 小雨 and 阿杰 sent each other flowers, 晓晓 sent none back
+        assertTrue(nav.waitFor(() -> ((ListView) nav.view("list_BCSH")).getChildCount() == 1));
+        assertEquals("阿杰", text(((ListView) nav.view("list_BCSH")).getChildAt(0), R.id.TV_MF_nickname));
         nav.click("ll_fu_2");
         assertEquals("群聊功能暂未开通，敬请期待！", Nav.toast());
         nav.click("ll_fu_7");

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** All courses, the expert ranking and an expert's profile, reached from the 爱课堂 tab; on the start command's phone,
  * so that the ranking's five cells are all laid out. */
@@ -54,6 +55,19 @@ public class CoursesAndExpertsTest {
         for (View v : all(list, R.id.mAllClassVideo)) {
             assertTrue(shadowOf((UniversalVideoView) v).getVideoPath().endsWith("/class/course.mp4"));
         }
+        // full screen on the first row acts on that row, not on the last bound one; Back restores it
+        nav.settle(100);
+        List<View> heads = all(list, R.id.mRelativeLayout_all);
+        View area = all(list, R.id.mAllClassVideoLayout).get(0);
+        all(list, R.id.scale_button).get(0).performClick();
+        nav.idle();
+        assertEquals(View.GONE, heads.get(0).getVisibility());
+        assertEquals(View.VISIBLE, heads.get(heads.size() - 1).getVisibility());
+        assertEquals(-1, area.getLayoutParams().height);
+        nav.back();
+        assertTrue(nav.top() instanceof AllClassActivity);
+        assertEquals(View.VISIBLE, heads.get(0).getVisibility());
+        assertTrue(area.getLayoutParams().height > 0);
     }
 
     @Test

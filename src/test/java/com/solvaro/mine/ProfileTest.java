@@ -77,9 +77,7 @@ public class ProfileTest {
             assertEquals(d[0], d[3], u.get(d[0]));
         }
 
-        nav.click("titleLeft");
-        nav.click(R.id.rb_xiuziji);
-        nav.click(R.id.rb_my);
+        nav.click("titleLeft"); // the save reloaded the page: no tab change needed
         assertTrue(nav.waitFor(() -> "城城".equals(text(nav, "mTV_nickname"))));
         assertEquals("慢慢来", text(nav, "mTV_QianMing"));
         nav.click(R.id.mImg_mineZiLiao);

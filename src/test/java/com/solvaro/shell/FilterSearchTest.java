@@ -25,12 +25,14 @@ import java.util.Map;
 public class FilterSearchTest {
 
     private final Nav nav = new Nav();
+    /** A video of uid's with one flower (given by 阿杰). */
     private void video(long uid) {
-        Nav.server.store.insert("videos",
-                Map.of("uid", uid, "catid", 1, "brief", "视频" + uid, "img", "avatars/" + (uid % 6 + 1) + ".png", "flower", 2));
+        Object id = Nav.server.store.insert("videos",
+                Map.of("uid", uid, "catid", 1, "brief", "视频" + uid, "img", "avatars/" + (uid % 6 + 1) + ".png")).get("id");
+        Nav.server.store.insert("video_flowers", Map.of("video_id", id, "uid", 2, "time", 1717000000));
     }
 
-    /** "nickname/brief" of the rows of the 秀自己 grid (its shown category page; row 0 is the event cover), or null. */
+    /** "nickname/brief/flowers" of the rows of the 秀自己 grid (its shown category page; row 0 is the event cover), or null. */
     @SuppressWarnings("unchecked")
     private List<String> grid() {
         RecyclerView grid = nav.view(R.id.recyclerView);
@@ -43,7 +45,8 @@ public class FilterSearchTest {
             RecyclerView.ViewHolder row = rows.createViewHolder(grid, 0);
             rows.bindViewHolder(row, i);
             names.add(((TextView) row.itemView.findViewById(R.id.textView1)).getText() + "/"
-                    + ((TextView) row.itemView.findViewById(R.id.qianming)).getText());
+                    + ((TextView) row.itemView.findViewById(R.id.qianming)).getText() + "/"
+                    + ((TextView) row.itemView.findViewById(R.id.textView2)).getText());
         }
         return names;
     }
@@ -87,7 +90,7 @@ public class FilterSearchTest {
 
         nav.click("et_personal_name");
         assertFalse(nav.view(R.id.fl_frame_left).isShown());
-        assertTrue(nav.waitFor(() -> grid().contains("小雨/视频1")));
+        assertTrue(nav.waitFor(() -> grid().contains("小雨/视频1/1")));
         assertTrue(grid().toString(), grid().stream().allMatch(row -> row.startsWith("小雨/")));
     }
 }

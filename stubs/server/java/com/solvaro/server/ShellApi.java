@@ -59,7 +59,7 @@ class ShellApi {
                 row.put("img", r.url((String) v.get("img")));
                 row.put("gender", u.get("gender") == null ? "0" : String.valueOf(u.get("gender")));
                 row.put("brief", v.get("brief"));
-                row.put("flower", v.get("flower") == null ? "0" : String.valueOf(v.get("flower")));
+                row.put("flower", String.valueOf(VideoApi.count(r, "video_flowers", v)));
                 rows.add(row);
             }
         }

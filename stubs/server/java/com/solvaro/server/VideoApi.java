@@ -259,7 +259,7 @@ class VideoApi {
         return u == null ? Map.of() : u;
     }
 
-    private static int count(Request r, String table, Map<String, Object> video) {
+    static int count(Request r, String table, Map<String, Object> video) {
         return r.server.store.where(table, "video_id", video.get("id")).size();
     }
 

@@ -48,8 +48,8 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 	private ArrayList<LoveClass_ALLClassBean.Data> dataAllClass;
 	private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
 	/**
-	 * Reassigned on every bind, so it refers to the most recently bound row; pause, fullscreen,
-	 * resize and back-press handling act on that row only.
+	 * The row whose video view reported last (each row's video view hands its own row over first);
+	 * pause, fullscreen and back-press handling act on that row.
 	 */
 	private MyViewHolder holder;
 	/**
@@ -172,7 +172,7 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		
-			holder = (MyViewHolder) viewHolder;
+			MyViewHolder holder = (MyViewHolder) viewHolder;
 			holder.mAllClass_itembiaoti.setText(dataAllClass.get(position)
 					.getTitle());
 			holder.mAllClass_itemnum.setText(dataAllClass.get(position)
@@ -189,8 +189,8 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 			System.out.println("获取视频url:=="+mALLCASS_VIDEO_URL);
 			holder.mAllClassVideo.setVideoPath(mALLCASS_VIDEO_URL);
 			holder.mAllClassVideo.setMediaController(holder.mAllClassMediaController);
-			setVideoAreaSize();
-			holder.mAllClassVideo.setVideoViewCallback(AllClassActivity.this);
+			setVideoAreaSize(holder);
+			holder.mAllClassVideo.setVideoViewCallback(holder);
 			holder.mAllClassVideo
 			.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -213,7 +213,8 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 		}
 	}
 
-	class MyViewHolder extends RecyclerView.ViewHolder {
+	class MyViewHolder extends RecyclerView.ViewHolder implements
+			UniversalVideoView.VideoViewCallback {
 		private TextView mAllClass_itembiaoti, mAllClass_itemtiem,
 				mAllClass_itemnum;
 		private RelativeLayout mRelativeLayout_all;
@@ -240,6 +241,36 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 
 		}
 
+		@Override
+		public void onScaleChange(boolean isFullscreen) {
+			holder = this;
+			AllClassActivity.this.onScaleChange(isFullscreen);
+		}
+
+		@Override
+		public void onPause(MediaPlayer mediaPlayer) {
+			holder = this;
+			AllClassActivity.this.onPause(mediaPlayer);
+		}
+
+		@Override
+		public void onStart(MediaPlayer mediaPlayer) {
+			holder = this;
+			AllClassActivity.this.onStart(mediaPlayer);
+		}
+
+		@Override
+		public void onBufferingStart(MediaPlayer mediaPlayer) {
+			holder = this;
+			AllClassActivity.this.onBufferingStart(mediaPlayer);
+		}
+
+		@Override
+		public void onBufferingEnd(MediaPlayer mediaPlayer) {
+			holder = this;
+			AllClassActivity.this.onBufferingEnd(mediaPlayer);
+		}
+
 	}
 
 	@Override
@@ -261,9 +292,9 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 	}
 
 	@SuppressWarnings("deprecation")
-	public void setVideoAreaSize() {
+	public void setVideoAreaSize(final MyViewHolder holder) {
 		// Posting defers the work until after layout, so getWidth returns the measured width
-		// rather than 0. The runnable reads the holder field when it runs, not when it is posted.
+		// rather than 0.
 		holder.mAllClassVideoLayout.post(new Runnable() {
 			@Override
 			public void run() {

@@ -400,8 +400,10 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 	protected void parseJsonmAllUpload(String result) {
 		Gson gson = new Gson();
 		uploadBean = gson.fromJson(result, UploadBean.class);
-		// The toast appears only for status 1. Any other status leaves the screen unchanged.
+		// Only status 1 reloads the mine page (so the editor opens with the saved values) and shows
+		// the toast. Any other status leaves the screen unchanged.
 		if(uploadBean.status==1){
+			MinePager.getDataFromME();
 			Toast.makeText(MyMineZiLiaoActivity.this, uploadBean.info, Toast.LENGTH_SHORT).show();
 		}
 	}
