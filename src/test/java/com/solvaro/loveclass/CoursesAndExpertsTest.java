@@ -56,7 +56,6 @@ public class CoursesAndExpertsTest {
             assertTrue(shadowOf((UniversalVideoView) v).getVideoPath().endsWith("/class/course.mp4"));
         }
         // full screen on the first row acts on that row, not on the last bound one; Back restores it
-        nav.settle(100);
         List<View> heads = all(list, R.id.mRelativeLayout_all);
         View area = all(list, R.id.mAllClassVideoLayout).get(0);
         all(list, R.id.scale_button).get(0).performClick();
