@@ -89,7 +89,10 @@ public class MainActivity extends SlidingFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) { //监听键盘
         boolean b;
         if (keyCode == KeyEvent.KEYCODE_BACK) { //点击后退键
-            if (System.currentTimeMillis() - mExitTime > 2000) {
+            ContentFragment content = getContentFragment();
+            if (content.mPagerList.get(content.mViewPager.getCurrentItem()).usesBack()) {
+                // the shown pager used it (a full-screen player leaves full screen)
+            } else if (System.currentTimeMillis() - mExitTime > 2000) {
                 customizeToast.SetToastShow("再按一次退出程序");//提示再按一次退出
                 mExitTime = System.currentTimeMillis();
             } else {

@@ -47,7 +47,8 @@ public abstract class BasePager {
 	}
 
 	/**
-	 * Lifecycle hooks for the hosting screen to forward to its pagers. They do nothing by default.
+	 * Lifecycle hooks for the hosting screen to forward to its pagers. They do nothing by default;
+	 * onBackPressed's default leaves Back to the host.
 	 */
 	protected void onPause() {
 	}
@@ -59,5 +60,17 @@ public abstract class BasePager {
 	}
 
 	public void onBackPressed() {
+		backLeftToHost = true;
+	}
+
+	private boolean backLeftToHost;
+
+	/**
+	 * Hands Back to this pager; true when the pager used it, false when it reached the default.
+	 */
+	public boolean usesBack() {
+		backLeftToHost = false;
+		onBackPressed();
+		return !backLeftToHost;
 	}
 }

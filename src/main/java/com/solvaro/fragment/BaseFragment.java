@@ -58,8 +58,21 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * 返回键: a hook for the hosting activity to forward Back to. It does nothing by default.
+	 * 返回键: a hook for the hosting activity to forward Back to. Its default leaves Back to the
+	 * activity.
 	 */
 	public void onBackPressed() {
+		backLeftToHost = true;
+	}
+
+	private boolean backLeftToHost;
+
+	/**
+	 * Hands Back to this fragment; true when the fragment used it, false when it reached the default.
+	 */
+	public boolean usesBack() {
+		backLeftToHost = false;
+		onBackPressed();
+		return !backLeftToHost;
 	}
 }

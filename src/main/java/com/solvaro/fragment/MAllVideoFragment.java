@@ -47,8 +47,8 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	public RecyclerView mRV_VideoXQ;
 	private ProgressDialog dialog;
 	/**
-	 * This holds the row most recently bound by onBindViewHolder. setVideoAreaSize, onPause,
-	 * onScaleChange and onBackPressed all act on that one row, not on the row the user touched.
+	 * The row whose video view reported last (each row's video view hands its own row over first);
+	 * pause, fullscreen and back-press handling act on that row.
 	 */
 	private MyViewHolder holder;
 	private MyVideoData mVDataBean;
@@ -151,7 +151,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 	}
  
-	public void setVideoAreaSize() {
+	public void setVideoAreaSize(final MyViewHolder holder) {
 		
 		// post defers the work until after layout, so getWidth returns the measured width instead
 		// of 0. The height is width * 405 / 720 (9:16). For example, a width of 1080 gives 607.5,
@@ -295,7 +295,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			// 获取数据
-			holder = (MyViewHolder) viewHolder;
+			MyViewHolder holder = (MyViewHolder) viewHolder;
 				//用户昵称显示
 				holder.mName.setText(data.get(position).getNickname());
 				
@@ -344,8 +344,8 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 					holder.mVideoView.setVideoPath(MALLURL);
 					holder.mVideoView.setMediaController(holder.mMediaController);
 					
-					setVideoAreaSize();
-					holder.mVideoView.setVideoViewCallback(MAllVideoFragment.this);
+					setVideoAreaSize(holder);
+					holder.mVideoView.setVideoViewCallback(holder);
 					holder.mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
@@ -365,7 +365,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		}
     }
     
-    class MyViewHolder extends RecyclerView.ViewHolder{
+    class MyViewHolder extends RecyclerView.ViewHolder implements UniversalVideoView.VideoViewCallback{
     	private ImageView mYanJ;
     	private ImageView mSex; //用户性别
     	private TextView mName;//名字
@@ -421,6 +421,36 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 			biaotiziliao= (RelativeLayout) itemView.findViewById(R.id.biaotiziliao);
 			mLisview_PL=(ListViewForScrollView) itemView.findViewById(R.id.lisview_PL);
 			
+		}
+
+		@Override
+		public void onScaleChange(boolean isFullscreen) {
+			holder = this;
+			MAllVideoFragment.this.onScaleChange(isFullscreen);
+		}
+
+		@Override
+		public void onPause(MediaPlayer mediaPlayer) {
+			holder = this;
+			MAllVideoFragment.this.onPause(mediaPlayer);
+		}
+
+		@Override
+		public void onStart(MediaPlayer mediaPlayer) {
+			holder = this;
+			MAllVideoFragment.this.onStart(mediaPlayer);
+		}
+
+		@Override
+		public void onBufferingStart(MediaPlayer mediaPlayer) {
+			holder = this;
+			MAllVideoFragment.this.onBufferingStart(mediaPlayer);
+		}
+
+		@Override
+		public void onBufferingEnd(MediaPlayer mediaPlayer) {
+			holder = this;
+			MAllVideoFragment.this.onBufferingEnd(mediaPlayer);
 		}
     }
 	

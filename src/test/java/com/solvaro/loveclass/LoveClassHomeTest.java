@@ -2,6 +2,7 @@ package com.solvaro.loveclass;
 
 import static com.solvaro.loveclass.ClassViews.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -61,11 +63,14 @@ public class LoveClassHomeTest {
             assertEquals(View.GONE, nav.view(id).getVisibility());
         }
         assertEquals(-1, nav.view(R.id.mVideo_layout).getLayoutParams().height);
-        scale.performClick();
-        nav.idle();
+        // Back only leaves full screen; the next Back is the main screen's own
+        nav.back();
+        assertFalse(ShadowToast.showedToast("再按一次退出程序"));
         assertEquals(View.VISIBLE, nav.view(R.id.rg_content_group).getVisibility());
         assertEquals(View.VISIBLE, nav.view(R.id.anniuquyu).getVisibility());
         assertTrue(nav.view(R.id.mVideo_layout).getLayoutParams().height > 0);
+        nav.back();
+        assertTrue(ShadowToast.showedToast("再按一次退出程序"));
     }
 
     @Test

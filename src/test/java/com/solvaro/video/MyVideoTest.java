@@ -3,6 +3,7 @@ package com.solvaro.video;
 import static com.solvaro.video.ShowYourselfTest.row;
 import static com.solvaro.video.ShowYourselfTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,16 @@ public class MyVideoTest {
         assertEquals("今天做了红烧肉", text(newest, "SP_jieshao", nav).trim());
         assertEquals("晒生活", text(newest, "TV_mBiaoqian", nav));
         assertEquals("1", text(newest, "mHuaNum", nav));
+        // full screen on the first row acts on that row, not on the last bound one; Back restores it
+        View older = row(list, 1);
+        newest.findViewById(nav.id("scale_button")).performClick();
+        nav.idle();
+        assertEquals(View.GONE, newest.findViewById(nav.id("biaotiziliao")).getVisibility());
+        assertEquals(View.VISIBLE, older.findViewById(nav.id("biaotiziliao")).getVisibility());
+        assertEquals(-1, newest.findViewById(nav.id("video_layout")).getLayoutParams().height);
+        nav.back();
+        assertTrue(nav.top() instanceof MyVideoActivity);
+        assertEquals(View.VISIBLE, newest.findViewById(nav.id("biaotiziliao")).getVisibility());
 
         newest.findViewById(nav.id("Img_mTouX")).performClick();
         nav.idle();
@@ -95,5 +106,7 @@ public class MyVideoTest {
 
         nav.click("mShar");
         assertTrue(column(MineSharAdapter.class, "nickname_pl").contains("琳琳"));
+        nav.back();
+        assertFalse(nav.top() instanceof MyVideoActivity);
     }
 }

@@ -120,4 +120,12 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
 		ttion.commit();
 	}
 
+	@Override
+	public void onBackPressed() {
+		// A full-screen row of the all-videos list only leaves full screen.
+		if (!mMAllVideoFragment.usesBack()) {
+			super.onBackPressed();
+		}
+	}
+
 }
