@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -129,14 +128,12 @@ public class ShowYourselfTest {
         assertTrue(nav.top() instanceof SeeOthersActivity);
         // 大叔's newest video is 阿杰's (uid 2): a man, avatars/2.png
         ImageView avatar = nav.view("mSeeTouX");
-        Drawable stub = avatar.getDrawable();
-        assertTrue(nav.waitFor(() -> avatar.getDrawable() != stub));
+        Bitmap two = BitmapFactory.decodeStream(StubServer.class.getResourceAsStream("files/avatars/2.png"));
+        assertTrue(nav.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && center(((BitmapDrawable) avatar.getDrawable()).getBitmap()) == two.getPixel(48, 48)));
         assertEquals("阿杰", text(nav, "mTV_seeNickName"));
         assertEquals("认真工作，认真生活", text(nav, "mTV_seeQianMing"));
         assertEquals(R.drawable.haoboy, shadowOf(nav.view("m_MYsex").getBackground()).getCreatedFromResId());
-        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-        Bitmap two = BitmapFactory.decodeStream(StubServer.class.getResourceAsStream("files/avatars/2.png"));
-        assertEquals(two.getPixel(48, 48), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         nav.click("ll_seeChat");
         assertTrue(nav.top() instanceof ChatUIActivity);
@@ -144,6 +141,10 @@ public class ShowYourselfTest {
         FriendInfoBean peer = (FriendInfoBean) nav.top().getIntent().getSerializableExtra("friend_info");
         assertEquals("1/2", peer.id + "/" + peer.to_id);
         assertTrue(peer.avatar, peer.avatar.endsWith("avatars/2.png"));
+    }
+
+    private static int center(Bitmap shown) {
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static String text(Nav nav, String id) {
