@@ -23,11 +23,11 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.loopj.android.http.RequestParams;
 import com.solvaro.R;
 import com.solvaro.base.BasePager;
 import com.solvaro.base.impi.menudatail.TabPager;
@@ -98,12 +98,12 @@ public class ShowYourslefPager extends BasePager {
 		String uid = sp.getString("uid", "");
 
 		RequestParams params = new RequestParams();
-		params.put("uid", uid);
-		params.put("parentid", "");
-		params.put("sex", "1");
+		params.addBodyParameter("uid", uid);
+		params.addBodyParameter("parentid", "");
+		params.addBodyParameter("sex", "1");
 
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpRequest.HttpMethod.POST, GlobalConstants.S_UPVIDEO_FENEI_URL, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, GlobalConstants.S_UPVIDEO_FENEI_URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
