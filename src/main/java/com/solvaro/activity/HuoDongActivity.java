@@ -120,8 +120,8 @@ public class HuoDongActivity extends Activity {
 		//设置活动背景颜色
 		lay_bgcolor.setBackgroundColor(Color.parseColor(bg_color));
 		
-		mWebHead.loadUrl(body);//网页头像上数据信息
-		mWebBody.loadUrl(head);//网页底部信息
+		mWebHead.loadUrl(head);//网页头像上数据信息
+		mWebBody.loadUrl(body);//网页底部信息
 		// 0 is fully transparent, so the lay_bgcolor background shows through both WebViews.
 		mWebHead.setBackgroundColor(0);
 		mWebBody.setBackgroundColor(0);

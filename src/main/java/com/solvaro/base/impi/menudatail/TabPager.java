@@ -207,8 +207,8 @@ public class TabPager extends BaseTabPager implements
                 // The static fields are only overwritten when the data field parses to an object.
                 // Otherwise the earlier values stay in place.
                 if (h_showsBean != null) {
-                    head = h_showsBean.getBody();
-                    body = h_showsBean.getHead();
+                    head = h_showsBean.getHead();
+                    body = h_showsBean.getBody();
                     mobile_path = h_showsBean.getMobile_path();
                     name = h_showsBean.getName();
                     buttoncolor = h_showsBean.getButtoncolor();
