@@ -1,6 +1,7 @@
 package com.solvaro.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,17 +21,29 @@ import android.widget.TextView;
 import com.solvaro.Nav;
 import com.solvaro.R;
 import com.solvaro.activity.ChatUIActivity;
+import com.solvaro.activity.HuoDongActivity;
 import com.solvaro.activity.MainActivity;
 import com.solvaro.activity.XiuZiJiActivity.SeeOthersActivity;
+import com.solvaro.base.impi.menudatail.TabPager;
 import com.solvaro.bean.FriendInfoBean;
+import com.solvaro.httpurl.GlobalConstants;
 import com.solvaro.server.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The 秀自己 tab: a page per category with its videos in two columns, pull-down, the drop-down, an uploader's avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +89,7 @@ public class ShowYourselfTest {
 
     @Test
     public void showsACategorysVideosNewestFirstAndReloadsOnPullDown() {
+        Nav.server.store.find("users", "id", 3).put("gender", ""); // 晓晓 gave no gender
         nav.start(MainActivity.class);
         ViewPager pager = nav.view("viewpager");
         assertTrue(nav.waitFor(() -> pager.getAdapter() != null));
@@ -105,6 +121,73 @@ public class ShowYourselfTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(nav.waitFor(() -> grid(nav, 0).getAdapter().getItemCount() == seeded + 2));
         assertEquals("刚刚上传的", text(row(grid(nav, 0), 1), "qianming", nav));
+    }
+
+    @Test
+    public void aScrolledGridKeepsTheCoverAndEachVideosInfoApart() {
+        for (int i = 0; i < 20; i++) {
+            Nav.server.store.insert("videos", Map.of("uid", 4, "catid", 2, "brief", "视频" + i, "img", "videos/cover1.png",
+                    "url", "videos/sample.mp4", "addtime", 1700000000 + i, "count", 0));
+        }
+        nav.start(MainActivity.class);
+        RecyclerView grid = grid(nav, 0);
+        nav.drag("recyclerView", -3000);
+        nav.drag("recyclerView", 3000); // down and back up: a video's row is taken for the cover
+        View cover = grid.findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cover.getX() + 20, cover.getY() + 20, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cover.getX() + 20, cover.getY() + 20, 0));
+        nav.idle();
+        assertTrue(nav.top() instanceof HuoDongActivity);
+        nav.back();
+        for (int step = 0; step < 10; step++) {
+            nav.drag("recyclerView", -300); // down the grid: the cover's row is taken for videos
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View r = grid.getChildAt(i);
+                if (grid.getChildAdapterPosition(r) > 0) {
+                    assertEquals(View.VISIBLE, r.findViewById(nav.id("LinearLayout")).getVisibility());
+                    assertNotEquals(500, r.findViewById(nav.id("masonry_item_img_fm")).getLayoutParams().height);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theCoverShowsTheEventThatComesAfterTheVideos() throws Exception {
+        Field path = TabPager.class.getDeclaredField("mobile_path");
+        path.setAccessible(true);
+        path.set(null, null); // no event from an earlier start
+        String shows = GlobalConstants.H_SHOWS_URL;
+        CountDownLatch videosShown = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the event's answer, held back
+        late.createContext("/", ex -> {
+            try (InputStream in = new URL(shows).openStream()) {
+                videosShown.await(10, TimeUnit.SECONDS);
+                byte[] body = in.readAllBytes();
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.close();
+        });
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.start();
+        GlobalConstants.H_SHOWS_URL = "http://127.0.0.1:" + late.getAddress().getPort() + "/";
+        try {
+            nav.start(MainActivity.class);
+            assertTrue(nav.waitFor(() -> row(grid(nav, 0), 0).isShown()));
+            videosShown.countDown();
+            Bitmap event = BitmapFactory.decodeStream(StubServer.class.getResourceAsStream("files/events/1.png"));
+            assertTrue(nav.waitFor(() -> {
+                ImageView cover = row(grid(nav, 0), 0).findViewById(R.id.masonry_item_img_fm);
+                return cover.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(2, 2) == event.getPixel(2, 2);
+            }));
+        } finally {
+            GlobalConstants.H_SHOWS_URL = shows;
+            late.stop(0);
+        }
     }
 
     @Test

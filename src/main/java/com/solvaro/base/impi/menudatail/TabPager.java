@@ -86,7 +86,8 @@ public class TabPager extends BaseTabPager implements
     @Override
     public void initData() {
         // Both requests run at the same time, and their responses can arrive in either order. The
-        // cover row binds whatever mobile_path holds at bind time.
+        // cover row binds whatever mobile_path holds at bind time, and again when the shows
+        // response sets it.
         getDataFromServer();
         getDataFromEvent();
     }
@@ -214,6 +215,10 @@ public class TabPager extends BaseTabPager implements
                     buttoncolor = h_showsBean.getButtoncolor();
                     bg_color = h_showsBean.getBg_color();
                     id = h_showsBean.getId();
+                    // 列表先到时封面行已用空的 mobile_path 绑定, 重新绑定它
+                    if (recycler.getAdapter() != null) {
+                        recycler.getAdapter().notifyItemChanged(0);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -298,6 +303,9 @@ public class TabPager extends BaseTabPager implements
                 holder1.LinearLayout.setVisibility(View.GONE);
                 // The cover is forced to 500 pixels tall, whatever the image size.
                 holder1.img_fm.getLayoutParams().height = 500;
+                // 复用的视频行: 封面的点击交给 ll_huoD
+                holder1.img_fm.setOnClickListener(null);
+                holder1.img_fm.setClickable(false);
                 holder1.ll_huoD.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -315,15 +323,18 @@ public class TabPager extends BaseTabPager implements
                     }
                 });
             } else {
+                // 复用的封面行: 信息栏和封面高度恢复原样
+                holder1.LinearLayout.setVisibility(View.VISIBLE);
+                holder1.img_fm.getLayoutParams().height = holder1.fmHeight;
                 holder1.tv_nice.setText(datalist.get(position - 1).getNickname());
                 holder1.tv_qianming.setText(datalist.get(position - 1).brief);
                 holder1.tv_shuliang.setText(datalist.get(position - 1).flower);
                 ImageLoader.getInstance().displayImage(datalist.get(position - 1).avatar, holder1.img_touxiang);
                 ImageLoader.getInstance().displayImage(datalist.get(position - 1).getImg(), holder1.img_fm);
-                // Gender must be numeric text. Any non-zero value shows haogirl, and 0 shows
+                // Any gender but "0", an empty or missing one too, shows haogirl, and "0" shows
                 // haoboy.
-                int mGender = Integer.parseInt(datalist.get(position - 1).getGender());
-                if (mGender != 0) {
+                String mGender = datalist.get(position - 1).getGender();
+                if (!"0".equals(mGender)) {
                     holder1.img_sex.setBackgroundResource(R.drawable.haogirl);
                 } else {
                     holder1.img_sex.setBackgroundResource(R.drawable.haoboy);
@@ -374,6 +385,7 @@ public class TabPager extends BaseTabPager implements
         private ImageView img_hua;
         private RelativeLayout LinearLayout;
         private RelativeLayout ll_huoD;
+        private int fmHeight; // 布局给封面的高度
 
         public MyViewHolder(View itemView) {
             // 底下通过父类来获取子view
@@ -387,6 +399,7 @@ public class TabPager extends BaseTabPager implements
             tv_qianming = (TextView) itemView.findViewById(R.id.qianming);
             ll_huoD = (RelativeLayout) itemView.findViewById(R.id.ll_huoD);
             LinearLayout = (RelativeLayout) itemView.findViewById(R.id.LinearLayout);
+            fmHeight = img_fm.getLayoutParams().height;
         }
     }
 
