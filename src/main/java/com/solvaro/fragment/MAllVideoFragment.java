@@ -105,6 +105,10 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 				System.out.println("获取个人中心我的视频数据："+result);
 				parseData(result);
 				dialog.dismiss();
+				// 下拉刷新的圈在数据回来后收起 (有了第一批数据才有 mRH_MAllVideo)
+				if (mRH_MAllVideo != null) {
+					mRH_MAllVideo.setRefreshing(false);
+				}
 			}
 			//失败
 			@Override
@@ -304,10 +308,10 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 				 **********************/
 				ImageLoader.getInstance().displayImage(data.get(position).getAvatar(),holder.mTouX);
 				
-				// The gender must be an integer string, or parseInt throws. Any non-zero value
-				// selects haogirl, and 0 selects haoboy.
-				int i=Integer.parseInt(data.get(position).getGender());
-				if (i!=0) {
+				// Any gender but "0", an empty or missing one too, selects haogirl, and "0" selects
+				// haoboy.
+				String i=data.get(position).getGender();
+				if (!"0".equals(i)) {
 					holder.mSex.setBackgroundResource(R.drawable.haogirl);
 				}else {
 					holder.mSex.setBackgroundResource(R.drawable.haoboy);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -135,7 +136,12 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 
 	protected void parseJsonShare(String result) {
 		Gson gson = new Gson();
-		MineShareBean shareBean = gson.fromJson(result, MineShareBean.class);
+		MineShareBean shareBean = null;
+		try {
+			shareBean = gson.fromJson(result, MineShareBean.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 		// Shares have no status check: any non-null data array replaces the list, even an empty
 		// one.
 		if (shareBean != null) {
@@ -178,9 +184,15 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 
 	protected void parseJsonHH(String result) {
 		Gson gson = new Gson();
-		MineHHBean hhBean = gson.fromJson(result, MineHHBean.class);
-		// Status 0 counts as no data, and the list keeps whatever adapter it already had.
-		int status = hhBean.status;
+		MineHHBean hhBean = null;
+		try {
+			hhBean = gson.fromJson(result, MineHHBean.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		// Status 0, or an empty or non-JSON body, counts as no data, and the list keeps whatever
+		// adapter it already had.
+		int status = hhBean == null ? 0 : hhBean.status;
 		if (status != 0) {
 			ArrayList<MineHHBean.Data> data = hhBean.data;
 			if (data != null) {
@@ -212,14 +224,19 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						dialog.dismiss();
 					}
 				});
 	}
 	protected void parseJsonPL(String result) {
 		Gson gson = new Gson();
-		MinePLBean mMinePL = gson.fromJson(result, MinePLBean.class);
-		int status = mMinePL.status;
+		MinePLBean mMinePL = null;
+		try {
+			mMinePL = gson.fromJson(result, MinePLBean.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		int status = mMinePL == null ? 0 : mMinePL.status;
 		// As with HH, only a non-zero status with a non-null data array replaces the list.
 		if (status != 0) {
 			ArrayList<MinePLBean.Data> data = mMinePL.data;

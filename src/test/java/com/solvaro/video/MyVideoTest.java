@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,11 +20,14 @@ import com.solvaro.activity.myactivity.MyVideoActivity;
 import com.solvaro.adapter.MinePLAdapter;
 import com.solvaro.adapter.MineSharAdapter;
 import com.solvaro.fragment.MineHHAdapter;
+import com.solvaro.httpurl.GlobalConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +60,7 @@ public class MyVideoTest {
 
     @Test
     public void listsMyVideosAndAnAvatarOpensThatVideosDetail() {
+        Nav.server.store.find("users", "id", 1).put("gender", ""); // 小雨 gave no gender
         Nav.server.store.insert("video_comments", Map.of("video_id", 7, "uid", 5, "content", "红烧肉看着真香",
                 "time", System.currentTimeMillis() / 1000));
         openMyVideos();
@@ -87,6 +93,32 @@ public class MyVideoTest {
         int count = Nav.server.store.where("video_comments", "video_id", 7).size();
         assertEquals(String.valueOf(count), nav.<TextView>view("mXQ_PLNum").getText().toString());
         assertEquals("红烧肉看着真香", text(comments.getAdapter().getView(0, null, comments), "pinglun", nav));
+    }
+
+    @Test
+    public void aPullDownReloadsMyVideosAndStopsTheSpinner() throws Exception {
+        openMyVideos();
+        assertTrue(nav.waitFor(() -> nav.<RecyclerView>view("mRecyclerView").getAdapter() != null));
+        SwipeRefreshLayout refresh = nav.view("mRefresh");
+        refresh.setRefreshing(true); // a pull down: the spinner shows and its listener is called
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(nav.waitFor(() -> !refresh.isRefreshing()));
+    }
+
+    @Test
+    public void aFailedCommentsRequestClosesTheLoadingDialog() {
+        openMyVideos();
+        String comments = GlobalConstants.MY_PL_URL;
+        GlobalConstants.MY_PL_URL = "http://127.0.0.1:1/"; // nothing answers there
+        try {
+            nav.click("mVideoXQ");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(nav.waitFor(() -> !loading.isShowing()));
+        } finally {
+            GlobalConstants.MY_PL_URL = comments;
+        }
     }
 
     @Test
