@@ -179,7 +179,7 @@ public class NetWorkCall {
             // A 30-second timeout is applied on every call.
             asyncHttpClient.setTimeout(30 * 1000);
             try {
-                asyncHttpClient.post(netApi.getPath(), param,
+                asyncHttpClient.post(context, netApi.getPath(), param,
                         responseHandler);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -47,12 +47,12 @@ public class AsyncTaskUtil implements BaseAsyncTaskInterface {
 	// 显示加载提示框
 	@Override
 	public void showProgressDialog(Context con,boolean shutDown) {
-		// Any showing dialog is dismissed and a new one always built, so dialogprogress refers
-		// only to the latest dialog.
+		// Any showing dialog is dismissed, and a new one is built only when shutDown asks to show
+		// one, so dialogprogress refers only to the latest dialog.
 		if(dialogprogress != null && dialogprogress.isShowing()){
 			dialogprogress.dismiss();
 		}
-		if(dialogprogress == null || !dialogprogress.isShowing()){
+		if(shutDown && (dialogprogress == null || !dialogprogress.isShowing())){
 			oncreateDialogProgress(con,shutDown);
 		}
 	}

@@ -108,7 +108,8 @@ public class DialogHelper {
 
 	public static ProgressDialog createProgress(Context context,
 			DialogUtil.DialogCallback dialogCallback) {
-		// Cancelable, shows "Loading...", and has no buttons since okStr and cancelStr are null.
+		// Cancelable, shows "Loading...", and has no buttons since okStr and cancelStr are null; a
+		// back-key cancel reports callbackCancel.
 		return createProgressDialog(context, 0, null, "Loading...", null,
 				null, dialogCallback, true);
 	}
@@ -134,6 +135,14 @@ public class DialogHelper {
 			pDialog.setMessage(msg);
 		}
 		pDialog.setCancelable(isCancel);
+		pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (dialogCallback != null) {
+					dialogCallback.callbackCancel();
+				}
+			}
+		});
 		if (okStr != null) {
 			pDialog.setButton(okStr,
 					new DialogInterface.OnClickListener() {

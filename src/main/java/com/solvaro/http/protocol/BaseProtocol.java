@@ -86,8 +86,8 @@ public abstract class BaseProtocol<T> {
                 bufferedReader = new BufferedReader(new FileReader(file));
                 // 读取第一行 有效期
                 String deadLineStr = bufferedReader.readLine();
-                // A missing or non-numeric first line throws NumberFormatException, which the
-                // handlers below do not catch.
+                // A missing or non-numeric first line throws NumberFormatException, which is
+                // caught below, so the cache counts as a miss.
                 long deadLine = Long.parseLong(deadLineStr);
                 if (System.currentTimeMillis() > deadLine){
                     // 缓存已经失效
@@ -105,6 +105,8 @@ public abstract class BaseProtocol<T> {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }finally {
                 IOUtils.close(bufferedReader);
