@@ -382,8 +382,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                             Gson gson = new Gson();
                             LoginBean logininfo = gson.fromJson(data, LoginBean.class);
-                            String uid = logininfo.getUid();
                             if (Integer.parseInt(status) == 1) {
+                                String uid = logininfo.getUid();
                                 SharedPreferences sp = getSharedPreferences("configuration", 0);
                                 Editor edit = sp.edit();
                                 edit.putString("uid", uid);

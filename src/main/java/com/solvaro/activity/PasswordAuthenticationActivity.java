@@ -32,7 +32,6 @@ import org.json.JSONObject;
 public class PasswordAuthenticationActivity extends Activity implements OnClickListener {
 	private String strContentString;// 电话
 	private String strContentPasw;// 密码
-	private String strContentCode;// 验证码
 	private EditText editText;
 
 	@Override
@@ -73,7 +72,6 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 							if (isstatus == 1) {
 								SharedPreferences mSharePre = getSharedPreferences("configuration", Context.MODE_PRIVATE);
 								Editor editor = mSharePre.edit();
-								editor.putString("password", strContentPasw);
 								editor.putString("1", "2");
 								editor.commit();
 								AsyncTaskUtil.getInstance().startActivity(PasswordAuthenticationActivity.this,
@@ -94,7 +92,6 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 		Bundle bundle = intent.getExtras();
 		strContentString = bundle.getString("TELL");
 		strContentPasw = bundle.getString("PASW");
-		strContentCode = bundle.getString("CODE");
 
 	}
 
@@ -130,7 +127,8 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 		switch (vId) {
 		case R.id.btn_next_step:
 			String code = editText.getText().toString();
-			if (code.equals(strContentCode)) {
+			// 验证码由服务器核对
+			if (code.length() > 0) {
 				initcpcent(code);
 			} else {
 				T.showShort(this, "请输入正确的验证码");

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -19,12 +18,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.solvaro.R;
-import com.solvaro.domain.Data;
 import com.solvaro.httpurl.GlobalConstants;
 import com.solvaro.utils.T;
 import com.solvaro.utils.ToastManager;
-
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,15 +81,10 @@ public class PasswordResetActivity extends Activity implements OnClickListener {
 	protected void parseJsonLogin(String reString) {
 		try {
 			JSONObject jsonObject = new JSONObject(reString);
-			String data = jsonObject.optString("data");
-			com.google.gson.Gson gson = new Gson();
-			ArrayList<Data> dataList = new ArrayList<Data>();
-			Data codedata = gson.fromJson(data, Data.class);
-			String code = codedata.getCode();
+			// 验证码只发到手机上，由服务器在重置时核对
 			Intent intent = new Intent(PasswordResetActivity.this,PasswordAuthenticationActivity.class);
 			intent.putExtra("TELL", str);
 			intent.putExtra("PASW", pas);
-			intent.putExtra("CODE", code);
 			startActivity(intent);	
 			PasswordResetActivity.this.finish();
 		} catch (JSONException e) {

@@ -35,7 +35,6 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private EditText mCode;
 	private String password;
 	private String verify_code;
-	private String code;
 	private Button butt;
 	private String tel2;
 	private Gson gson = new Gson();
@@ -79,21 +78,18 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			if (TextUtils.isEmpty(tel) == false
 					&& TextUtils.isEmpty(password) == false
 					&& TextUtils.isEmpty(verify_code) == false) {
-				if (code != null) {
-					if (verify_code.equals(code)) {
-						Bundle bundle = new Bundle();
-						UserinfoBean bean = new UserinfoBean();
-						bean.setUsername(tel);
-						bean.setPassword(password);
-						bean.setCode(verify_code);
-						bundle.putSerializable("USER_NAME_PWD", bean);
-						AsyncTaskUtil.getInstance().startActivity(this,
-								NicknameActivity.class, null, bundle);
-					} else {
-						T.showShort(this, "验证码输入有误");
-					}
+				// 验证码由服务器在注册时核对
+				if (tel2 != null) {
+					Bundle bundle = new Bundle();
+					UserinfoBean bean = new UserinfoBean();
+					bean.setUsername(tel);
+					bean.setPassword(password);
+					bean.setCode(verify_code);
+					bundle.putSerializable("USER_NAME_PWD", bean);
+					AsyncTaskUtil.getInstance().startActivity(this,
+							NicknameActivity.class, null, bundle);
 				} else {
-					if (code == null) {
+					if (tel2 == null) {
 						T.showShort(this, "请获取正确验证码");
 					}
 				}
@@ -132,13 +128,15 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String resule = responseInfo.result;
-						Toast.makeText(RegisterActivity.this, "短信发送成功",
-								Toast.LENGTH_SHORT).show();
 						Gson gson = new Gson();
 						ResponseinfoBean info = gson.fromJson(resule,
 								 ResponseinfoBean.class);
-						code = info.getData().getCode()
-								.toString().trim();
+						if (!"1".equals(info.status)) {
+							T.showShort(RegisterActivity.this, info.info);
+							return;
+						}
+						Toast.makeText(RegisterActivity.this, "短信发送成功",
+								Toast.LENGTH_SHORT).show();
 						tel2 = info.getData().getTel();
 					}
 				});
@@ -146,7 +144,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 
 	public static boolean checkPhone(String phone) {
 		Pattern pattern = Pattern
-				.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+				.compile("^(13[0-9]|14[5-9]|15[0-9]|17[0-9]|18[0-9])\\d{8}$");
 		Matcher matcher = pattern.matcher(phone);
 		return matcher.matches();
 	}

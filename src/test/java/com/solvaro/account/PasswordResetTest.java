@@ -1,6 +1,7 @@
 package com.solvaro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.solvaro.utils.md5;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -58,11 +60,12 @@ public class PasswordResetTest {
         String code = String.valueOf(Nav.server.store.find("codes", "tel", "13900000051").get("code"));
         nav.type("et_phone_num", code.equals("000000") ? "111111" : "000000");
         nav.click("btn_next_step");
-        assertEquals("请输入正确的验证码", Nav.toast());
+        assertTrue(nav.waitFor(() -> "验证码错误".equals(Nav.toast()))); // the server checks the code
         nav.type("et_phone_num", code);
         nav.click("btn_next_step");
         assertTrue(nav.waitFor(() -> nav.top() instanceof MainActivity));
         assertEquals(md5.encryption("newpass8"), user.get("password"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("configuration", 0).contains("password"));
 
         // logged out through the settings, the old password fails and the new one logs in
         nav.click(R.id.rb_xiuziji);

@@ -61,14 +61,16 @@ public class RegisterTest {
         nav.type("et_tel", "1380000");
         nav.click("btn_get_code");
         assertEquals("请输入正确的手机号", Nav.toast());
-        nav.type("et_tel", "13900000021");
+        nav.type("et_tel", "17700000021");
         nav.click("btn_get_code");
         assertTrue(nav.waitFor(() -> "短信发送成功".equals(Nav.toast())));
-        String code = String.valueOf(Nav.server.store.find("codes", "tel", "13900000021").get("code"));
+        String code = String.valueOf(Nav.server.store.find("codes", "tel", "17700000021").get("code"));
         nav.type("et_password", "abc12345");
         nav.type("et_code", code.equals("000000") ? "111111" : "000000");
         nav.click("btn_next_step");
-        assertEquals("验证码输入有误", Nav.toast());
+        fillProfileAndSend(); // the server, not the app, checks the code
+        assertTrue(nav.waitFor(() -> "注册失败".equals(Nav.toast())));
+        nav.back();
         nav.type("et_code", code);
         nav.click("btn_next_step");
         assertTrue(nav.top() instanceof NicknameActivity);
@@ -87,7 +89,7 @@ public class RegisterTest {
         assertTrue(nav.waitFor(() -> nav.top() instanceof LoginActivity));
         assertEquals("注册成功", Nav.toast());
 
-        Map<String, Object> user = Nav.server.store.find("users", "username", "13900000021");
+        Map<String, Object> user = Nav.server.store.find("users", "username", "17700000021");
         assertEquals(md5.encryption("abc12345"), user.get("password"));
         assertEquals("新来的", user.get("nickname"));
         assertEquals("1", user.get("gender"));
@@ -95,7 +97,7 @@ public class RegisterTest {
         long birthday = new SimpleDateFormat("yyyy-MM-dd").parse("1995-06-15").getTime() / 1000;
         assertEquals(String.valueOf(birthday), user.get("birthday"));
 
-        nav.type("et_name", "13900000021");
+        nav.type("et_name", "17700000021");
         nav.type("et_password", "abc12345");
         nav.click("btn_login");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("configuration", 0);

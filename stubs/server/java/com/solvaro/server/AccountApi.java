@@ -71,10 +71,11 @@ class AccountApi {
         return true;
     }
 
-    /** GETCODE_URL: a registration code for tel. */
+    /** GETCODE_URL: a registration code for tel, sent to that phone alone (REGISTER_URL checks it). */
     static Object getCode(Request r) {
         String tel = r.s("tel");
-        return reply(1, "发送成功", Map.of("code", newCode(r, tel), "tel", tel));
+        newCode(r, tel);
+        return reply(1, "发送成功", Map.of("tel", tel));
     }
 
     /** REGISTER_URL: a new user for a phone not taken, with the code sent to that phone. */
@@ -97,14 +98,15 @@ class AccountApi {
         return reply(1, "注册成功", r.server.store.insert("users", row).get("id"));
     }
 
-    /** LOGIN_PWD_CODE: with username alone a code for that user's phone; with v_code and pwd the new password. */
+    /** LOGIN_PWD_CODE: with username alone a code sent to that user's phone; with that code (v_code) and pwd the new password. */
     static Object pwdCode(Request r) {
         Map<String, Object> u = r.server.store.find("users", "username", r.p("username"));
         if (u == null) {
             return reply(0, "该手机号未注册", null);
         }
         if (r.p("v_code") == null) {
-            return reply(1, "验证码已发送", Map.of("code", newCode(r, r.s("username"))));
+            newCode(r, r.s("username"));
+            return reply(1, "验证码已发送", null);
         }
         if (!useCode(r, r.s("username"), r.p("v_code"))) {
             return reply(0, "验证码错误", null);
