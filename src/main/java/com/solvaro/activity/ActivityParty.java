@@ -122,9 +122,8 @@ public class ActivityParty extends Activity {
 
 		System.out.println("解析后的恋爱频道活动接口内容：====" + data);
 
-		// A null list shows nothing. Otherwise the label takes the first entry's title, so the
-		// list must hold at least one item.
-		if (data != null) {
+		// A null or empty list shows nothing. Otherwise the label takes the first entry's title.
+		if (data != null && !data.isEmpty()) {
 
 			jing_xing_shi.setText(data.get(0).getTitle());
 
@@ -164,7 +163,7 @@ public class ActivityParty extends Activity {
 
 		System.out.println("解析后的恋爱频道活动接口内容：====" + data);
 
-		if (data != null) {
+		if (data != null && !data.isEmpty()) {
 
 			jing_cai.setText(data.get(0).getTitle());
 
@@ -175,6 +174,18 @@ public class ActivityParty extends Activity {
 			gridView1.setAdapter(adapter1);
 			adapter1.notifyDataSetChanged();
 		}
+
+		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(ActivityParty.this,
+						ActivityPartyInfo.class);
+				intent.putExtra("ID", ((ActivityPartyBean.DataParty) parent.getItemAtPosition(position)).getId());
+				startActivity(intent);
+			}
+		});
 	}
 
 	private void initPartyList() {
@@ -206,7 +217,7 @@ public class ActivityParty extends Activity {
 
 		System.out.println("解析后的恋爱频道活动接口内容：====" + data);
 
-		if (data != null) {
+		if (data != null && !data.isEmpty()) {
 
 			li_shi_huo_dong.setText(data.get(0).getTitle());
 
@@ -218,20 +229,8 @@ public class ActivityParty extends Activity {
 			adapter2.notifyDataSetChanged();
 		}
 
-		// Both click listeners are attached only once the flag 2 response arrives. Until then,
-		// taps on either grid do nothing.
-		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				Intent intent = new Intent(ActivityParty.this,
-						ActivityPartyInfo.class);
-				intent.putExtra("ID", ((ActivityPartyBean.DataParty) parent.getItemAtPosition(position)).getId());
-				startActivity(intent);
-			}
-		});
-
+		// The click listener is attached once this grid's response arrives, as gridView1's is in
+		// party_lis. Until then, taps on the grid do nothing.
 		gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

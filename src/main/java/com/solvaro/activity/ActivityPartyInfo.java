@@ -78,9 +78,8 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 			// 返回true, 则意味着程序处理url, 那么WebView则不处理url
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Any link reloads cont instead of the requested url. Returning true stops the
-				// WebView from loading the link itself.
-				view.loadUrl(cont);
+				// A link opens in this WebView. Returning true means the app has loaded it.
+				view.loadUrl(url);
 				return true;
 			}
 		});

@@ -120,8 +120,9 @@ public class HuoDongActivity extends Activity {
 		//设置活动背景颜色
 		lay_bgcolor.setBackgroundColor(Color.parseColor(bg_color));
 		
-		mWebHead.loadUrl(body);//网页头像上数据信息
-		mWebBody.loadUrl(head);//网页底部信息
+		// head and body are HTML; the sender (TabPager) hands them over swapped, so body is the top page.
+		mWebHead.loadData(body, "text/html; charset=UTF-8", null);//网页头像上数据信息
+		mWebBody.loadData(head, "text/html; charset=UTF-8", null);//网页底部信息
 		// 0 is fully transparent, so the lay_bgcolor background shows through both WebViews.
 		mWebHead.setBackgroundColor(0);
 		mWebBody.setBackgroundColor(0);
@@ -186,7 +187,7 @@ public class HuoDongActivity extends Activity {
 		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
 		// 获取蓝牙MAC地址
 		BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); // Local Bluetooth adapter
-		String m_szBTMAC = m_BluetoothAdapter.getAddress();
+		String m_szBTMAC = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress(); // 无蓝牙时为null
 		
 		// 将得到的值拼接起来获取一个长字符串
 		String m_szLongID = m_szImei + m_szDevIDShort + m_szAndroidID
@@ -343,9 +344,12 @@ public class HuoDongActivity extends Activity {
 			// 解析Gson数据
 			ArrayList<H_ShowsBean> listBean = new ArrayList<H_ShowsBean>();
 			// A response without data yields an empty string here, for which Gson returns null
-			// rather than a bean.
+			// rather than a bean; then nothing is shown.
 			String data = resultJson.optString("data");
 			H_ShowsBean showsBean = gson.fromJson(data,H_ShowsBean.class);
+			if (showsBean == null) {
+				return;
+			}
 			String head = showsBean.getHead();
 			String body = showsBean.getBody();
 			listBean.add(showsBean);

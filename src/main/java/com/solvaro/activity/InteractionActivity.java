@@ -177,6 +177,11 @@ public class InteractionActivity extends Activity implements View.OnClickListene
 			mHudList = new ArrayList<HUDBean>();
 			String data = jsonObject.optString("data");
 			mHUDBean = gson.fromJson(data, HUDBean.class);
+			// 没有data（如活动已不存在）时显示服务器的提示
+			if (mHUDBean == null) {
+				T.showShort(InteractionActivity.this, info);
+				return;
+			}
 			ArrayList<HUDBean.List> list = mHUDBean.getGoods_list();
 			mHudList.add(mHUDBean);
 			System.out.println("解析后的内容：互动数据解析："+ mHUDBean);
@@ -193,8 +198,8 @@ public class InteractionActivity extends Activity implements View.OnClickListene
 			return;
 		}
 		
-		// This is reached only after a successful parse, so mHudList holds exactly the one bean
-		// added above.
+		// This is reached only after a successful parse with data, so mHudList holds exactly the
+		// one bean added above.
 		String image = mHudList.get(0).getImg_path();
 		ImageLoader.getInstance().displayImage(image, interaction_activity);
 			
@@ -339,9 +344,18 @@ public class InteractionActivity extends Activity implements View.OnClickListene
 						final String result = responseInfo.result;
 						System.out.println("评论网络接口回复数据++++++++++++"+ result);
 
-						// Any successful HTTP response counts as a posted comment. The body is
-						// only logged, then the screen closes.
-						indata();
+						// Only status 1 counts as a posted comment and closes the screen; otherwise
+						// the server's info is shown.
+						try {
+							JSONObject json = new JSONObject(result);
+							if ("1".equals(json.optString("status"))) {
+								indata();
+							} else {
+								T.showShort(getApplicationContext(), json.optString("info"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 
 					}
 				});

@@ -66,6 +66,7 @@ public class LocalPhotoActivity extends Activity implements
 			switch (msg.what) {
 			case SCAN_OK:
 				mProgressDialog.dismiss();
+				mList.addAll((ArrayList<LocalPhotoBean>) msg.obj);
 				mAdapter.setList(mList);
 				mAdapter.notifyDataSetChanged();
 	     		
@@ -159,6 +160,7 @@ public class LocalPhotoActivity extends Activity implements
 						MediaStore.Images.Media.DATE_MODIFIED);
 
 				if (mCursor != null) {
+					ArrayList<LocalPhotoBean> found = new ArrayList<LocalPhotoBean>();
 					while (mCursor.moveToNext()) {
 
 						// 获取图片的路径
@@ -172,14 +174,14 @@ public class LocalPhotoActivity extends Activity implements
 						Log.e("================", path+"111111"+parentName+"=="+new File(path).getName()+"=="+new File(path).getAbsolutePath());
 						LocalPhotoBean mLocalPhotoBean =new LocalPhotoBean();
 						mLocalPhotoBean.setImagepath(AbsolutePath);
-						// mList is the same list the adapter holds. It is filled on this thread
-						// and redrawn only once SCAN_OK arrives.
-						mList.add(mLocalPhotoBean);
+						// found belongs to this thread alone; SCAN_OK adds it to mList, the list
+						// the adapter holds, on the main thread.
+						found.add(mLocalPhotoBean);
 				
 					}
 					
 					// 通知Handler扫描图片完成
-					mHandler.sendEmptyMessage(SCAN_OK);
+					mHandler.obtainMessage(SCAN_OK, found).sendToTarget();
 					
 					mCursor.close();
 				}

@@ -29,7 +29,7 @@ public class LocalPhotoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * null 时保留原来的列表；否则直接持有这个列表（不复制），扫描线程往里加图片后刷新即可
+	 * null 时保留原来的列表；否则直接持有这个列表（不复制），在主线程里往里加图片后刷新即可
 	 */
 	public void setList(ArrayList<LocalPhotoBean> list) {
 		if (list != null) {

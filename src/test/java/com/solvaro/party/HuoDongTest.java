@@ -20,12 +20,10 @@ import com.solvaro.video.ShowYourselfTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +54,6 @@ public class HuoDongTest {
         }
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private String submit(String code) {
         nav.type("ET_YanZNum", code);
         ShadowToast.reset();
@@ -72,13 +64,14 @@ public class HuoDongTest {
 
     @Test
     public void showsTheEventAndItsPages() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false); // a phone without Bluetooth
         openEventFromTheCoverRow();
         assertEquals("520告白季", ((TextView) nav.view("titleMiddle")).getText().toString());
         assertEquals(0xFFFCE4EC, ((ColorDrawable) nav.view("lay_bgcolor").getBackground()).getColor());
-        String head = shadowOf((WebView) nav.view("H_web_head")).getLastLoadedUrl();
-        String body = shadowOf((WebView) nav.view("H_web_body")).getLastLoadedUrl();
-        assertTrue(head, fetch(head).contains("到场签到领取验证码"));
-        assertTrue(body, fetch(body).contains("活动规则"));
+        String head = shadowOf((WebView) nav.view("H_web_head")).getLastLoadData().data;
+        String body = shadowOf((WebView) nav.view("H_web_body")).getLastLoadData().data;
+        assertTrue(head, head.contains("到场签到领取验证码"));
+        assertTrue(body, body.contains("活动规则"));
     }
 
     @Test

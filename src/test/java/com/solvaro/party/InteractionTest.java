@@ -79,7 +79,15 @@ public class InteractionTest {
         int before = Nav.server.store.table("party_comments").size();
         nav.type("edit", "游客评论");
         nav.click("btn_fs");
-        assertTrue(nav.waitFor(() -> !(nav.top() instanceof InteractionActivity)));
+        assertTrue(nav.waitFor(() -> "请先登录".equals(Nav.toast())));
+        assertTrue(nav.top() instanceof InteractionActivity);
         assertEquals(before, Nav.server.store.table("party_comments").size());
+    }
+
+    @Test
+    public void aPartyGoneSinceTheBannerShowedItSaysSo() {
+        Nav.server.store.delete("parties", Nav.server.store.find("parties", "id", 4));
+        nav.start(new Intent(RuntimeEnvironment.getApplication(), InteractionActivity.class).putExtra("ID", "4"));
+        assertTrue(nav.waitFor(() -> "活动不存在".equals(Nav.toast())));
     }
 }

@@ -64,6 +64,10 @@ public class PartyTest {
         assertTrue(nav.top() instanceof ActivityPartyInfo);
         assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadData() != null));
         assertTrue(page(), page().contains("烘焙甜蜜约会"));
+        WebView web = nav.view(R.id.webview);
+        String link = GlobalConstants.HOST + "/mobile.php?s=Course/partys";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link); // a link in the page
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         nav.back();
         nav.clickItem("gridView2", 1);
         assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadData() != null));

@@ -28,11 +28,6 @@ class PartyApi {
         s.route("/Shows/index", PartyApi::shows);
         s.route("/Shows/submit", PartyApi::submit);
         s.route("page:Course/partys", PartyApi::thematic);
-        for (Map<String, Object> e : s.store.table("events")) {
-            String id = String.valueOf(e.get("id"));
-            s.route("page:/Shows/head/id/" + id, r -> eventPage(r, id, "head"));
-            s.route("page:/Shows/body/id/" + id, r -> eventPage(r, id, "body"));
-        }
     }
 
     /** PARTY_LIS: the parties of one section (flag), their pictures relative to the server root; none: data null. */
@@ -131,7 +126,7 @@ class PartyApi {
         return reply(1, "评论成功", null);
     }
 
-    /** H_SHOWS_URL: the active event; head and body are the URLs of its two pages. */
+    /** H_SHOWS_URL: the active event; head and body are the HTML of its two pages. */
     static Object shows(Request r) {
         Map<String, Object> e = r.server.store.find("events", "active", 1);
         if (e == null) {
@@ -141,8 +136,8 @@ class PartyApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
         m.put("name", e.get("name"));
-        m.put("head", r.url("mobile.php?s=/Shows/head/id/" + id));
-        m.put("body", r.url("mobile.php?s=/Shows/body/id/" + id));
+        m.put("head", eventPage(r, id, "head"));
+        m.put("body", eventPage(r, id, "body"));
         m.put("bg_color", e.get("bg_color"));
         m.put("buttoncolor", e.get("buttoncolor"));
         m.put("mobile_path", r.url(String.valueOf(e.get("mobile_path"))));
