@@ -33,6 +33,9 @@ import com.solvaro.view.CircleImageView;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 
  * 吐槽详情页面
@@ -80,7 +83,7 @@ public class ChatCommentActivity extends Activity implements OnClickListener {
 			}
 		}
 		// 显示头像
-		if (userinfo.getAvatar().startsWith("http://")) {
+		if (userinfo.getAvatar().startsWith("http://") || userinfo.getAvatar().startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(userinfo.getAvatar(), iv_hand);
 		} else {
 			ImageLoader.getInstance().displayImage(GlobalConstants.PHOTO_URL+userinfo.getAvatar(), iv_hand);
@@ -223,9 +226,18 @@ public class ChatCommentActivity extends Activity implements OnClickListener {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
 						System.out.println("评论网络接口回复数据++++++++++++" + result);
-						// The body is logged but not inspected; any completed request counts as
-						// posted and closes this page.
-						indata();
+						// Only status 1 counts as posted and closes this page; otherwise the
+						// server's info is shown.
+						try {
+							JSONObject json = new JSONObject(result);
+							if ("1".equals(json.optString("status"))) {
+								indata();
+							} else {
+								T.showShort(getApplicationContext(), json.optString("info"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 
 					}
 

@@ -67,4 +67,17 @@ public class ChatCommentActivityTest {
         TextView last = list.getChildAt(before).findViewById(R.id.content);
         assertEquals("我也想去看晚霞", last.getText().toString());
     }
+
+    @Test
+    public void aCommentOnAPostDeletedMeanwhileIsRefused() {
+        Map<String, Object> post = Nav.server.store.find("posts", "id", 12);
+        nav.login("13800000003", "123456");
+        nav.click(R.id.rb_lovechannel);
+        assertTrue(nav.waitFor(() -> nav.clickText(String.valueOf(post.get("content")))));
+        Nav.server.store.delete("posts", post); // its author deletes it while it is read
+        nav.type("btn_lt", "还在吗");
+        nav.click("btn_fs");
+        assertTrue(nav.waitFor(() -> "吐槽不存在".equals(Nav.toast())));
+        assertTrue(nav.top() instanceof ChatCommentActivity);
+    }
 }
