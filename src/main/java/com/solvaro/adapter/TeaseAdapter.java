@@ -126,8 +126,10 @@ public class TeaseAdapter extends BaseAdapter{
 		// photoBean is a field overwritten on every getView call. The click listeners below read
 		// mArticleInfos by position instead, so they stay bound to their own row.
 		photoBean = mArticleInfos.get(position);
-		if (!TextUtils.isEmpty(photoBean.getAvatar())&&photoBean.getAvatar().contains("http://")
+		if (!TextUtils.isEmpty(photoBean.getAvatar())&&(photoBean.getAvatar().contains("http://")||photoBean.getAvatar().contains("https://"))
 				&& (Integer) holder.iv_hand.getTag() == realPosition) {// 防止ListView复用时数据错位
+				// A recycled row may have been hidden for a post without an avatar.
+				holder.iv_hand.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(
 						photoBean.getAvatar(),
 						holder.iv_hand, new ImageLoadingListener() {
@@ -146,8 +148,6 @@ public class TeaseAdapter extends BaseAdapter{
 								Animation mShowAction=new AlphaAnimation(0.0f, 1.0f);
 								mShowAction.setDuration(500);
 								view.startAnimation(mShowAction);
-								// A row hidden by the else branch becomes visible again only when
-								// a later load completes on this view.
 								view.setVisibility(View.VISIBLE);
 							}
 							@Override
@@ -232,8 +232,8 @@ public class TeaseAdapter extends BaseAdapter{
 			}
 
 		});
-		// uid and to_id are read once, when this listener is created on each bind. Only a flag of
-		// exactly "1" is treated as logged out here, so a missing flag goes on to the chat checks.
+		// to_id is read once, when this listener is created on each bind; uid is read again on each
+		// tap. As with the other buttons, only a flag of "2" counts as logged in.
 		holder.btn_lt.setOnClickListener(new View.OnClickListener() {
 			SharedPreferences sharedPreferences = mActivity.getSharedPreferences( "configuration", Context.MODE_PRIVATE);
 			String uid = sharedPreferences.getString("uid", "");
@@ -242,7 +242,8 @@ public class TeaseAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				SharedPreferences sharedPreferences = mActivity.getSharedPreferences("configuration", Context.MODE_PRIVATE);
 				String userflag = sharedPreferences.getString("1", "");
-				if (userflag.equals("1")) {
+				uid = sharedPreferences.getString("uid", "");
+				if (!userflag.equals("2")) {
 					T.showShort(mActivity, "请先登录");
 				} else {
 					// Chat with oneself is blocked by comparing the stored uid with the post's

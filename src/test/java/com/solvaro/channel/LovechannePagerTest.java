@@ -101,7 +101,18 @@ public class LovechannePagerTest {
         assertTrue(nav.top() instanceof LoginActivity);
         assertEquals("请先登陆后", Nav.toast());
         nav.back();
+        assertTrue(nav.waitFor(() -> row(nav, "拍到的晚霞") != null)); // 小雨's post comes first
+        nav.click("btn_lt", 0);
+        assertTrue(nav.top() instanceof MainActivity);
+        assertEquals("请先登录", Nav.toast());
         nav.click("flay_chat");
         assertTrue(nav.top() instanceof LoginActivity);
+        nav.type("et_name", "13800000001");
+        nav.type("et_password", "123456");
+        nav.click("btn_login");
+        assertTrue(nav.waitFor(() -> nav.top() instanceof MainActivity));
+        nav.click("btn_lt", 0); // the rows are the ones bound before the login
+        assertTrue(nav.top() instanceof MainActivity);
+        assertEquals("不能和自己对话", Nav.toast());
     }
 }
