@@ -62,8 +62,8 @@ public class EmotionalExpertAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		// Picture, name, count and badge are bound only when a row is first inflated. A reused
-		// convertView keeps the content of the position it was built for.
+		// Views are looked up when a row is first inflated; picture, name, count, badge and the
+		// avatar's expert are bound on every call, so a reused convertView shows its new position.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.emotional_expert_activity_item, null);
@@ -75,7 +75,15 @@ public class EmotionalExpertAdapter extends BaseAdapter {
 			viewHolder.imageV = (ImageView) convertView.findViewById(R.id.imageV);
 			viewHolder.tex = (TextView) convertView.findViewById(R.id.tex);
 
+			convertView.setTag(viewHolder);
+
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+
+		}
 			/** 排名设置不同的背景图 */
+			viewHolder.imageV.setBackgroundResource(0);
+			viewHolder.tex.setText("");
 			if (position == 0) {
 					viewHolder.imageV.setBackgroundResource(R.drawable.yi);
 				} else if (position == 1) {
@@ -130,13 +138,6 @@ public class EmotionalExpertAdapter extends BaseAdapter {
 
 				}
 			});
-
-			convertView.setTag(viewHolder);
-
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-
-		}
 
 		return convertView;
 	}

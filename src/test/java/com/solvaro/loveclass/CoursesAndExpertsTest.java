@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvaro.Nav;
@@ -84,6 +85,23 @@ public class CoursesAndExpertsTest {
         all(grid, R.id.images).get(1).performClick();
         nav.idle();
         assertProfile("赵老师", "家庭治疗师", "如需帮助请拨打：400-000-0004");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void aScrolledRankingShowsAndOpensItsOwnExperts() {
+        openTab();
+        nav.click(R.id.geng_duo);
+        GridView grid = nav.view(R.id.gridView);
+        assertTrue(nav.waitFor(() -> grid.getCount() == 5));
+        grid.setSelection(4); // on the short screen the first rows' cells are reused for the last ones
+        nav.idle();
+        assertEquals(Arrays.asList("周老师", "林老师", "王老师"), texts(grid, R.id.text));
+        assertEquals(Arrays.asList("", "第四", "第五"), texts(grid, R.id.tex));
+        assertEquals(null, all(grid, R.id.imageV).get(2).getBackground()); // no medal left from 陈老师
+        all(grid, R.id.images).get(2).performClick();
+        nav.idle();
+        assertProfile("王老师", "情感导师", "如需帮助请拨打：400-000-0003");
     }
 
     @Test
