@@ -62,15 +62,13 @@ public class ActivityPartyAdapter1 extends BaseAdapter {
 
 			viewHolder.images = (ImageView) convertView.findViewById(R.id.images);
 		
-			// The image is requested only when a new row view is inflated. A reused convertView
-			// keeps the image it was first given.
-			String image = PATH + data.get(position).getImg_path();
-			ImageLoader.getInstance().displayImage(image, viewHolder.images);
-
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		// The image is requested on every call, so a reused convertView shows its new party.
+		String image = PATH + data.get(position).getImg_path();
+		ImageLoader.getInstance().displayImage(image, viewHolder.images);
 
 		return convertView;
 	}
