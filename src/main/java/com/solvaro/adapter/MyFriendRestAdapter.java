@@ -146,9 +146,9 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 						System.out.println("我的好友 获取网络数据：" + result);
 						try {
 							JSONObject jsonObject = new JSONObject(result);
-							// Only JSONException is caught below. A status that is missing or not
-							// an integer makes parseInt throw NumberFormatException. Status values
-							// other than 0, 1 and 2 are ignored.
+							// A status that is missing or not an integer makes parseInt throw
+							// NumberFormatException, caught below and ignored like status values
+							// other than 0, 1 and 2.
 							String status = jsonObject.optString("status");
 							int state = Integer.parseInt(status);
 							Button mF_jujue = (Button) row.findViewById(R.id.mF_jujue);
@@ -172,7 +172,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 								tv_lookstate.setText("已经拒绝添加");
 							}
 
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 							e.printStackTrace();
 						}
 
