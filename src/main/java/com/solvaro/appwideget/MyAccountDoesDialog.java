@@ -18,6 +18,7 @@ public class MyAccountDoesDialog extends Dialog {
 	public MyAccountDoesDialog(Context context) {
 		super(context);
 		this.context = context;
+		layoutRes = R.layout.my_account_does_dialog;
 	}
 
 	/**
@@ -50,8 +51,8 @@ public class MyAccountDoesDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// layoutRes is set only by the layout-taking constructors. The layout must contain a
-		// TextView with id uid.
+		// layoutRes is the account dialog's layout unless a constructor was given another. The
+		// layout must contain a TextView with id uid.
 		setContentView(layoutRes);
 
 		TextView uid = (TextView) findViewById(R.id.uid);
