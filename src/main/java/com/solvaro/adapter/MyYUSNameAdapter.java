@@ -38,13 +38,15 @@ public class MyYUSNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 		final MyViewHolder holder = (MyViewHolder) viewHolder;
 		holder.mTV_YusName.setText("#" + mData.get(position).getCat_name()+ "#");
-		// The listener captures this bind's position. A click colours only this row, and other
-		// rows keep their colour.
+		holder.mTV_YusName.setTextColor(Color.parseColor(mData.get(position).getCat_id().equals(cat_id) ? "#DD6484" : "#6188D9"));
+		// The listener captures this bind's position. A click colours this row and rebinds the
+		// others, so only the chosen category stays highlighted.
 		holder.mTV_YusName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				holder.mTV_YusName.setTextColor(Color.parseColor("#DD6484"));
 				cat_id = mData.get(position).getCat_id();
+				notifyDataSetChanged();
 				System.out.println(cat_id);
 			}
 		});

@@ -45,12 +45,16 @@ public class MyYUSTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		holder.mTV_YusTag.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A checked tag stores this row's cat_id. Unchecking only restores the background
-				// and leaves cat_id at its last value.
+				// A tap checks or unchecks the tag. A checked tag stores this row's cat_id;
+				// unchecking restores the background and clears cat_id when it is this row's.
+				holder.mTV_YusTag.toggle();
 				if (holder.mTV_YusTag.isChecked()) {
 					cat_id = mData.get(position).getCat_id();
 					holder.mTV_YusTag.setBackgroundResource(R.drawable.loveclass_but_h);
 				}else {
+					if (mData.get(position).getCat_id().equals(cat_id)) {
+						cat_id = null;
+					}
 					holder.mTV_YusTag.setBackgroundResource(R.drawable.loveclass_but_q);
 				}
 	
