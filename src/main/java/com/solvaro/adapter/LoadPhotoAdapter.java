@@ -97,7 +97,7 @@ public class LoadPhotoAdapter extends BaseAdapter {
 			holder.prantimage.setImageResource(R.drawable.yw_select_pohot);
 		} else {
 			holder.image.setVisibility(View.VISIBLE);
-			if (mList.get(position).getImagepath().startsWith("http://")) {
+			if (mList.get(position).getImagepath().startsWith("http://") || mList.get(position).getImagepath().startsWith("https://")) {
 				ImageLoader.getInstance().displayImage(
 						mList.get(position).getImagepath(), holder.prantimage,
 						DisplayImageOptionsUtils.initOptions());
