@@ -345,7 +345,7 @@ public class TeaseAdapter extends BaseAdapter{
 			holder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			if (list.get(position) != null) {
 				
-					if (list.get(position).startsWith("http://")) {
+					if (list.get(position).startsWith("http://") || list.get(position).startsWith("https://")) {
 						
 						ImageLoader.getInstance().displayImage(list.get(position), holder.ivImage);
 					} else {
