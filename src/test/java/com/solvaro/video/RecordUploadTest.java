@@ -82,6 +82,7 @@ public class RecordUploadTest {
         photo.setImagepath(cover.getPath());
         ArrayList<LocalPhotoBean> photos = new ArrayList<>(List.of(photo));
         shadowOf(nav.top()).callOnActivityResult(10, 11, new Intent().putExtra("photolist", photos));
+        assertTrue(nav.clickText("晒生活")); // a tag first, then a name instead
         assertTrue(nav.clickText("#小鲜肉#"));
         nav.click("Btn_wancheng");
         assertTrue(nav.waitFor(() -> nav.top() instanceof MainActivity));

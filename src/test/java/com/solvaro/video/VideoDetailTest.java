@@ -74,6 +74,20 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void theVideoGoesOnWhereItWasWhenTheScreenIsRecreated() {
+        open(3);
+        UniversalVideoView player = nav.view("videoView");
+        assertTrue(nav.waitFor(() -> shadowOf(player).getVideoPath() != null));
+        player.start();
+        player.seekTo(7000); // seven seconds in
+        nav.top().recreate(); // the phone is turned
+        nav.idle();
+        UniversalVideoView again = nav.view("videoView");
+        assertTrue(nav.waitFor(() -> shadowOf(again).getVideoPath() != null));
+        assertEquals(7000, again.getCurrentPosition());
+    }
+
+    @Test
     public void commentingNeedsALoginAndTextThenTheCommentIsListed() {
         open(4); // 才艺秀: 子豪's 弹一首吉他给你听
         nav.click("pin");

@@ -222,21 +222,22 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 				
 				tagBean = new TagBean();
 				checkPosition = position;
-				// This is the same shared cat_id as in the name grid, so once either grid has set
-				// it, this block is skipped.
-				if (cat_id == null) {
-					// The loop walks the grid's current child views and highlights the child whose
-					// index equals the tapped position.
-					for (int i = 0; i < mGridViewTag.getChildCount(); i++) {
-						mTag = (TextView) mGridViewTag.getChildAt(i).findViewById(R.id.mTag);
-						if (i == checkPosition) {
-							mTag.setBackgroundResource(R.drawable.loveclass_but_h);
-							cat_id = dataTag.get(position).cat_id;
-							tagBean.setId(cat_id);
-						}else {
-							mTag.setBackgroundResource(R.drawable.loveclass_but_q);
-						}
+				// This is the same shared cat_id as in the name grid: each tap sets it anew, and
+				// the name grid's highlight is cleared below.
+				// The loop walks the grid's current child views and highlights the child whose
+				// index equals the tapped position.
+				for (int i = 0; i < mGridViewTag.getChildCount(); i++) {
+					mTag = (TextView) mGridViewTag.getChildAt(i).findViewById(R.id.mTag);
+					if (i == checkPosition) {
+						mTag.setBackgroundResource(R.drawable.loveclass_but_h);
+						cat_id = dataTag.get(position).cat_id;
+						tagBean.setId(cat_id);
+					}else {
+						mTag.setBackgroundResource(R.drawable.loveclass_but_q);
 					}
+				}
+				for (int i = 0; i < mGridViewName.getChildCount(); i++) {
+					((TextView) mGridViewName.getChildAt(i).findViewById(R.id.mName)).setTextColor(Color.parseColor("#6188D9"));
 				}
 			}
 		});
@@ -290,27 +291,26 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Each tap replaces the static nameBean, even when cat_id is already set and
-				// nothing else changes.
+				// Each tap replaces the static nameBean.
 				nameBean = new NameBean();
 				TAG= "1";
 				checkPosition = position;
-				// The name grid and the tag grid share cat_id. Only the first tap in either grid
-				// sets it and recolors. Later taps in both grids leave the choice and colors
-				// unchanged.
-				if (cat_id == null) {
-					for (int i = 0; i < mGridViewName.getChildCount(); i++) {
-						mName = (TextView) mGridViewName.getChildAt(i).findViewById(R.id.mName);
-						if (i == checkPosition) {
-							
-							mName.setTextColor(Color.parseColor("#DD3864"));
-							cat_id = dataName.get(position).cat_id;
-							
-							nameBean.setId(cat_id);
-						}else {
-							mName.setTextColor(Color.parseColor("#6188D9"));
-						}
+				// The name grid and the tag grid share cat_id. Each tap in either grid sets it,
+				// recolors this grid and clears the other grid's highlight.
+				for (int i = 0; i < mGridViewName.getChildCount(); i++) {
+					mName = (TextView) mGridViewName.getChildAt(i).findViewById(R.id.mName);
+					if (i == checkPosition) {
+						
+						mName.setTextColor(Color.parseColor("#DD3864"));
+						cat_id = dataName.get(position).cat_id;
+						
+						nameBean.setId(cat_id);
+					}else {
+						mName.setTextColor(Color.parseColor("#6188D9"));
 					}
+				}
+				for (int i = 0; i < mGridViewTag.getChildCount(); i++) {
+					mGridViewTag.getChildAt(i).findViewById(R.id.mTag).setBackgroundResource(R.drawable.loveclass_but_q);
 				}
 			}
 		});

@@ -275,6 +275,8 @@ public class Video_XQ_Activity extends Activity implements UniversalVideoView.Vi
 				mVideoLayout.setLayoutParams(videoLayoutParams);
 				VIDEO_URL = dataBean.getUrl();
 				mVideoView.setVideoPath(VIDEO_URL);
+				// A position restored after the screen was recreated is where playback goes on.
+				mVideoView.seekTo(mSeekPosition);
 				mVideoView.requestFocus();
 			}
 		});
@@ -292,7 +294,7 @@ public class Video_XQ_Activity extends Activity implements UniversalVideoView.Vi
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// A missing key reads as 0.
+		// A missing key reads as 0. setVideoAreaSize seeks to it once the video is set.
 		mSeekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY);
 		Log.d(TAG, "onRestoreInstanceState Position=" + mSeekPosition);
 	}
@@ -478,9 +480,6 @@ public class Video_XQ_Activity extends Activity implements UniversalVideoView.Vi
 			url = GlobalConstants.SHARE_VIDEO + id;
 			shareUtils = new UmengShareUtils(Video_XQ_Activity.this, "大家来看我的视频吧", url);
 			Share_call();
-			shareUtils.share();
-			String url = GlobalConstants.SHARE_VIDEO + id;
-			shareUtils = new UmengShareUtils(Video_XQ_Activity.this, "大家来看我的视频吧", url);
 			shareUtils.share();
 			break;
 
