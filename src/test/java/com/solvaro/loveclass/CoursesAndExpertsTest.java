@@ -58,6 +58,7 @@ public class CoursesAndExpertsTest {
         // full screen on the first row acts on that row, not on the last bound one; Back restores it
         List<View> heads = all(list, R.id.mRelativeLayout_all);
         View area = all(list, R.id.mAllClassVideoLayout).get(0);
+        assertEquals(area.getWidth() * 405 / 720, area.getLayoutParams().height); // each row 16:9, not only the last
         all(list, R.id.scale_button).get(0).performClick();
         nav.idle();
         assertEquals(View.GONE, heads.get(0).getVisibility());

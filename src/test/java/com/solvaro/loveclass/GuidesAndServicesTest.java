@@ -55,7 +55,7 @@ public class GuidesAndServicesTest {
         assertTrue(nav.top() instanceof GongLueXQActivity);
         assertTrue(nav.waitFor(() -> "家务分工的智慧".equals(((TextView) nav.view(R.id.titleMiddle)).getText().toString())));
         WebView web = nav.view(R.id.webView);
-        assertEquals("<p>把分工说清楚，比默默付出更好。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>把分工说清楚，比默默付出更好。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -72,6 +72,6 @@ public class GuidesAndServicesTest {
         assertTrue(nav.top() instanceof XMFW_XQActivity);
         assertEquals("形象改造", ((TextView) nav.view(R.id.title_biaoti)).getText().toString());
         WebView web = nav.view(R.id.mWebView);
-        assertEquals("<p>发型、穿搭、拍照，全方位提升形象。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>发型、穿搭、拍照，全方位提升形象。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }

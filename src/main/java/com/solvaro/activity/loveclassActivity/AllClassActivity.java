@@ -151,9 +151,12 @@ public class AllClassActivity extends Activity implements SwipeRefreshLayout.OnR
 	 */
 	protected void parseJson(String result) {
 		Gson gson = new Gson();
-		// An empty response makes Gson return null, so reading data would then throw; each
-		// successful response replaces the adapter.
+		// An empty response (Gson returns null) or one without a data list leaves the list as it
+		// is; each other successful response replaces the adapter.
 		loveClassBean = gson.fromJson(result, LoveClass_ALLClassBean.class);
+		if (loveClassBean == null || loveClassBean.data == null) {
+			return;
+		}
 		dataAllClass = loveClassBean.data;
 		mRecyclerView_AllClass.setAdapter(new MyRecyclerAdapter(dataAllClass));
 		

@@ -24,6 +24,7 @@ import com.solvaro.bean.NewsWebViewTransBean;
 import com.solvaro.domain.LoveClass_GongLue_XSBean;
 import com.solvaro.httpurl.GlobalConstants;
 import com.solvaro.utils.AsyncTaskUtil;
+import com.solvaro.utils.T;
 
 import java.util.ArrayList;
 
@@ -92,10 +93,10 @@ public class GongLueActivity extends Activity {
 						parseJson_GLXS(result);
 					}
 
-					// A failed request is ignored: the list keeps no adapter and nothing is shown.
+					// A failed request shows a toast; the list keeps no adapter.
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						T.showShort(GongLueActivity.this, "获取失败，请查看网络");
 					}
 				});
 	}

@@ -128,8 +128,12 @@ public class GongLueXQActivity extends Activity{
 			ArrayList<LoveClass_GongLue_XQBean> arrayList = new ArrayList<LoveClass_GongLue_XQBean>();
 			String data = resultJson.optString("data");
 			// The article is the object under "data". Gson maps it onto the bean, and its content
-			// is the HTML loaded below.
+			// is the HTML loaded below. A reply without data (Gson returns null) leaves the page
+			// empty.
 			menu = gson.fromJson(data, LoveClass_GongLue_XQBean.class);
+			if (menu == null) {
+				return;
+			}
 			String html = menu.content();
 			arrayList.add(menu);
 			System.out.println("解析love攻略详情页数据："+menu);
@@ -137,8 +141,8 @@ public class GongLueXQActivity extends Activity{
 			titleName.setText(title);
 			titleName.setTextColor(Color.parseColor("#FF0000"));
 			mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-			// With a null encoding, loadData takes html as plain text, not base64.
-			mWebView.loadData(html, "text/html; charset=UTF-8", null);
+			// Loaded with a base URL, so a '#' or '%' in the HTML is not read as part of a URL.
+			mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

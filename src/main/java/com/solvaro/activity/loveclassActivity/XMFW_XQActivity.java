@@ -76,8 +76,9 @@ public class XMFW_XQActivity extends Activity {
 				content = newsBean.getRemark();
 				System.out.println("服务详情页获取Bundle传过来的数据：id="+id+"title"+title);
 				mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-				// content is the HTML that XMFWActivity passed in remark.
-				mWebView.loadData(content, "text/html; charset=UTF-8", null);
+				// content is the HTML that XMFWActivity passed in remark. Loaded with a base URL, so
+				// a '#' or '%' in it (a CSS colour) is not read as part of a URL.
+				mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 				// 0 is a fully transparent ARGB colour, so the layout background shows through the
 				// page.
 				mWebView.setBackgroundColor(0);//透明

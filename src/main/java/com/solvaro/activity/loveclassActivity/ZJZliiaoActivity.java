@@ -135,8 +135,12 @@ public class ZJZliiaoActivity extends Activity{
 			Gson gson = new Gson();
 			ArrayList<LoveClass_ZhuanJiaZiLiaoBean> arrayList = new ArrayList<LoveClass_ZhuanJiaZiLiaoBean>();
 			String data = resultJson.optString("data");
-			// The profile is the object under "data", mapped onto the bean by Gson.
+			// The profile is the object under "data", mapped onto the bean by Gson. A reply without
+			// data (Gson returns null) leaves the screen's default content.
 			menu = gson.fromJson(data, LoveClass_ZhuanJiaZiLiaoBean.class);
+			if (menu == null) {
+				return;
+			}
 			arrayList.add(menu);
 			System.out.println("解析 _爱情课堂 -情感专家列表网络数据："+menu);
 			// Picture URLs are used as returned, with no PHOTO_URL prefix, unlike the service list
