@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.solvaro.adapter.WheelViewAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 滚轮选择控件（生日的年/月/日）：内部是一个NumberPicker，显示的文字取自 WheelViewAdapter 的条目
  */
@@ -24,6 +27,7 @@ public class WheelView extends FrameLayout {
 	private WheelViewAdapter mViewAdapter;
 	private boolean mCyclic = false;
 	private int mVisibleItems = 5;
+	private List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 
 	private DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
@@ -58,6 +62,12 @@ public class WheelView extends FrameLayout {
 		mPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		mPicker.setMinValue(0);
 		mPicker.setMaxValue(0);
+		mPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+			@Override
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+				notifyChangingListeners(oldVal, newVal);
+			}
+		});
 		addView(mPicker, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, Gravity.CENTER));
 	}
@@ -90,7 +100,22 @@ public class WheelView extends FrameLayout {
 			}
 			index = ((index % count) + count) % count;
 		}
+		int old = mPicker.getValue();
 		mPicker.setValue(index);
+		if (old != index) {
+			notifyChangingListeners(old, index);
+		}
+	}
+
+	/** 当前条目改变时（滚动或setCurrentItem）通知监听者 */
+	public void addChangingListener(OnWheelChangedListener listener) {
+		mChangingListeners.add(listener);
+	}
+
+	private void notifyChangingListeners(int oldValue, int newValue) {
+		for (OnWheelChangedListener listener : mChangingListeners) {
+			listener.onChanged(this, oldValue, newValue);
+		}
 	}
 
 	/** 当前选中条目的下标（从0开始） */

@@ -1,6 +1,7 @@
 package com.solvaro.mine;
 
 import static com.solvaro.mine.Mine.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.NumberPicker;
 import android.widget.ImageView;
 
 import com.solvaro.Nav;
 import com.solvaro.R;
+import com.solvaro.activity.myactivity.MyMineZiLiaoActivity;
 import com.solvaro.base.impi.MinePager;
 import com.solvaro.domain.me.MePhotoBean;
+import com.solvaro.domain.me.MeZiLiaoBean;
 import com.solvaro.server.StubServer;
 import com.solvaro.utils.Utils;
 import com.solvaro.view.WheelView;
@@ -23,9 +27,12 @@ import com.solvaro.view.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
@@ -96,6 +103,8 @@ public class ProfileTest {
         assertEquals("请编辑！", text(nav, "mBirthday"));
         nav.click(R.id.my_item_birthday);
         ((WheelView) nav.view("year")).setCurrentItem(2000 - 1950);
+        ((WheelView) nav.view("month")).setCurrentItem(1);
+        assertEquals(28, ((NumberPicker) ((WheelView) nav.view("day")).getChildAt(0)).getMaxValue()); // 29 February 2000
         ((WheelView) nav.view("month")).setCurrentItem(5);
         ((WheelView) nav.view("day")).setCurrentItem(14);
         nav.click("set");
@@ -114,6 +123,12 @@ public class ProfileTest {
     @Test
     public void cameraPictureBecomesTheAvatar() throws Exception {
         Map<String, Object> u = Mine.user("nickname", "阿光", "avatar", "avatars/2.png");
+        // the phone's /sdcard, where the editor keeps the cropped picture, is its external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field sdcard = MyMineZiLiaoActivity.class.getDeclaredField("path");
+        sdcard.setAccessible(true);
+        Object given = sdcard.get(null);
+        sdcard.set(null, Environment.getExternalStorageDirectory() + "/myHead/");
         Mine.openMine(nav, (String) u.get("username"));
         nav.click(R.id.mImg_mineZiLiao);
         Activity editor = nav.top();
@@ -132,7 +147,11 @@ public class ProfileTest {
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         shadowOf(editor).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertEquals(cropped, ((BitmapDrawable) ((ImageView) nav.view("mImg_TouX")).getDrawable()).getBitmap());
+        nav.click("titleRight");
         assertTrue(nav.waitFor(() -> String.valueOf(u.get("avatar")).startsWith("uploads/")));
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "myHead/head.jpg").toPath()),
+                Files.readAllBytes(new File(Nav.server.uploads, (String) u.get("avatar")).toPath())); // the cropped one
+        sdcard.set(null, given);
 
         nav.click("titleLeft");
         nav.click(R.id.rb_xiuziji);
@@ -142,6 +161,13 @@ public class ProfileTest {
         nav.click(R.id.mImg_mineZiLiao);
         MePhotoBean photo = (MePhotoBean) nav.top().getIntent().getSerializableExtra("MINE_PHOTO");
         assertTrue(photo.thunimg, photo.thunimg.endsWith("/" + u.get("avatar")));
+    }
+
+    @Test
+    public void aProfileWithoutGenderChildrenOrAddressShowsThemToEdit() {
+        nav.start(new Intent(RuntimeEnvironment.getApplication(), MyMineZiLiaoActivity.class)
+                .putExtra("MINE_ZIIAO", new MeZiLiaoBean()).putExtra("MINE_PHOTO", new MePhotoBean()));
+        assertEquals("请编辑！|请编辑！|请编辑！", text(nav, "mGender") + "|" + text(nav, "mChildren") + "|" + text(nav, "mAddress"));
     }
 
     @Test

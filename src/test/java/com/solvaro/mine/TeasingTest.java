@@ -75,6 +75,26 @@ public class TeasingTest {
     }
 
     @Test
+    public void aRecycledRowShowsItsPostsReply() {
+        Map<String, Object> me = Mine.user("nickname", "阿满");
+        for (int i = 0; i < 8; i++) { // the four older posts have a reply, the four newer none
+            Map<String, Object> p = post(me.get("id"), "第" + i + "条", 1700000000L + i);
+            if (i < 4) {
+                comment(p, 3, "回复" + i, 1700000100L);
+            }
+        }
+        Mine.openMine(nav, (String) me.get("username"));
+        nav.click(R.id.ll_teasing);
+        RecyclerView list = nav.view(R.id.List_MyTeasing);
+        assertTrue(nav.waitFor(() -> list.getChildCount() > 0));
+        nav.drag("List_MyTeasing", -20000); // to the end: older posts, each with a reply
+        assertEquals("第0条", rowText(list.getChildAt(list.getChildCount() - 1), R.id.biaoti));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.mTeasing).getVisibility());
+        }
+    }
+
+    @Test
     public void noPostsAskForOne() {
         Mine.openMine(nav, (String) Mine.user("nickname", "小新").get("username"));
         nav.click(R.id.ll_teasing);

@@ -23,6 +23,7 @@ public class MyGouWuCheActivity extends Activity {
 		// Must come before any content is set, as Android requires.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(arg0);
+		setContentView(R.layout.layout_title);
 		
 		initData();
 		initView();

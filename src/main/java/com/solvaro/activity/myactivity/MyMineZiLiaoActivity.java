@@ -41,6 +41,7 @@ import com.solvaro.domain.me.MePhotoBean;
 import com.solvaro.domain.me.MeZiLiaoBean;
 import com.solvaro.httpurl.GlobalConstants;
 import com.solvaro.utils.Utils;
+import com.solvaro.view.OnWheelChangedListener;
 import com.solvaro.view.WheelView;
 
 import java.io.File;
@@ -274,10 +275,11 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		mJob.setText(job);
 		mIncome.setText(income);
 
-		// children and gender must hold integer text here, or parseInt throws. A value of 0 shows
-		// 无小孩 and any other number shows 有小孩.
-		int	children_id=Integer.parseInt(children);
-		if(children_id!=0){
+		// children and gender hold integer text, or the 请编辑！ placeholder (null without extras),
+		// which is shown as it is. A value of 0 shows 无小孩 and any other number shows 有小孩.
+		if(children==null||children.equals("请编辑！")){
+			mChildren.setText(children);
+		}else if(Integer.parseInt(children)!=0){
 			mChildren.setText("有小孩");
 		}else{
 			mChildren.setText("无小孩");
@@ -287,8 +289,9 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		mJob.setText(job);
 		mEdu.setText(edu);
 		// Any nonzero gender code shows 女, including the 2 that showDialogGender uses for 妖.
-		int	gender_id=Integer.parseInt(gender);
-		if(gender_id!=0){
+		if(gender==null||gender.equals("请编辑！")){
+			mGender.setText(gender);
+		}else if(Integer.parseInt(gender)!=0){
 			mGender.setText("女");
 		}else{
 			mGender.setText("男");
@@ -500,8 +503,8 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 			}
 			// findView joins province, city and county with no separator, so the placeholder is
 			// split across the three parts and reads 请编辑！ on screen.
-			if(city.isEmpty()&&province.isEmpty()&&county.isEmpty()||
-					city==null&&province==null&&county==null){
+			if((city==null||city.isEmpty())&&(province==null||province.isEmpty())&&
+					(county==null||county.isEmpty())){
 				province="请";
 				city="编";
 				county="辑！";
@@ -1184,11 +1187,8 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 			if (resultCode == RESULT_OK) {
 				// Must match the EXTRA_OUTPUT file handed to the camera in showDialogTouX.
 				String fileName = Environment.getExternalStorageDirectory() + "/head.jpg";
-				temp = new File(Environment.getExternalStorageDirectory() + "/head.jpg");
-				// The camera picture is uploaded right away, before cropping. temp now points at
-				// the camera file, and that file is also what 完成 uploads afterwards.
-				head_portrait(temp);
-				cropPhoto(Uri.fromFile(temp));// 裁剪图片
+				// Only the cropped picture, which setPicToView writes to temp, is uploaded (by 完成).
+				cropPhoto(Uri.fromFile(new File(fileName)));// 裁剪图片
 			}
 			break;
 		case 3:
@@ -1371,6 +1371,15 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		year.setVisibleItems(7);  
 		month.setVisibleItems(7);  
 		day.setVisibleItems(7);  
+		// A year or month picked on the wheels sets the day range anew.
+		OnWheelChangedListener dayRange = new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				initDay(year.getCurrentItem() + 1950, month.getCurrentItem() + 1);
+			}
+		};
+		year.addChangingListener(dayRange);
+		month.addChangingListener(dayRange);
 
 		Button ok = (Button) window.findViewById(R.id.set);  
 		Button cancel = (Button) window.findViewById(R.id.cancel);  
@@ -1417,8 +1426,8 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 	}  
 	//获取月份日期（日历）
 	private void initDay(int arg1, int arg2) {
-		// The day range comes from the year and month passed in, which showDialogBirthday sets to
-		// the current ones.
+		// The day range comes from the year and month passed in: the current ones when
+		// showDialogBirthday opens, then the ones picked on the wheels.
 		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this,1, getDay(arg1, arg2), "%02d");
 		numericWheelAdapter.setLabel(" 日");
 		day.setViewAdapter(numericWheelAdapter);

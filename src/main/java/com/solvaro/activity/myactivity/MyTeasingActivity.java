@@ -223,6 +223,9 @@ public class MyTeasingActivity extends Activity implements SwipeRefreshLayout.On
 				holder.mTeasing.setVisibility(View.GONE);
 				holder.mTeasNum.setVisibility(View.GONE);
 			} else {
+				// Shown again, as a recycled row may come from a post without replies.
+				holder.mTeasing.setVisibility(View.VISIBLE);
+				holder.mTeasNum.setVisibility(View.VISIBLE);
 				// gender "0" selects haoboy and any other integer selects haogirl. A non-integer
 				// value throws.
 				int sex = Integer.parseInt(menu.get(0).gender);

@@ -23,6 +23,7 @@ public class MyVIPTeQuanActivity extends Activity {
 		// Requested before super.onCreate and before any content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_title);
 
 		initData();
 		initView();

@@ -17,6 +17,7 @@ public class MyYuehuiActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_title);
 
 		// initData runs before the title is set up. getDataFromServer is empty, so this order has
 		// no effect for now.
