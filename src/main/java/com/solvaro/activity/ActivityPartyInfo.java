@@ -141,9 +141,9 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
-		// A null encoding means the data is not base64. The charset in the MIME type makes the
-		// WebView decode the content as UTF-8.
-		mWiew.loadData(cont, "text/html; charset=UTF-8", null);
+		// Loaded with a base URL, so a '#' or '%' in the HTML is not read as part of a URL; the
+		// content is decoded as UTF-8.
+		mWiew.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", null);
 	}
 
 	private void initData2() {
@@ -183,7 +183,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
-		mWiew.loadData(cont, "text/html; charset=UTF-8", null);
+		mWiew.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", null);
 	}
 
 	@Override

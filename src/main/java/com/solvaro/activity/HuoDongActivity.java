@@ -120,9 +120,9 @@ public class HuoDongActivity extends Activity {
 		//设置活动背景颜色
 		lay_bgcolor.setBackgroundColor(Color.parseColor(bg_color));
 		
-		// head and body are HTML.
-		mWebHead.loadData(head, "text/html; charset=UTF-8", null);//网页头像上数据信息
-		mWebBody.loadData(body, "text/html; charset=UTF-8", null);//网页底部信息
+		// head and body are HTML, loaded with a base URL so a '#' or '%' in them stays as it is.
+		mWebHead.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);//网页头像上数据信息
+		mWebBody.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);//网页底部信息
 		// 0 is fully transparent, so the lay_bgcolor background shows through both WebViews.
 		mWebHead.setBackgroundColor(0);
 		mWebBody.setBackgroundColor(0);
@@ -357,9 +357,9 @@ public class HuoDongActivity extends Activity {
 			//解析数据
 			mWebHead.getSettings().setDefaultTextEncodingName("UTF -8");
 			mWebBody.getSettings().setDefaultTextEncodingName("UTF -8");
-			// loadData takes the HTML as plain text because the encoding argument is not "base64".
-			mWebHead.loadData(head, "text/html; charset=UTF-8", null);
-			mWebBody.loadData(body, "text/html; charset=UTF-8", null);
+			// Loaded with a base URL, so a '#' or '%' in the HTML is not read as part of a URL.
+			mWebHead.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
+			mWebBody.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
 			//把WebView设置为透明的
 			mWebHead.setBackgroundColor(0);
 			// The listener set next replaces the one from initView, so clicks after this no longer

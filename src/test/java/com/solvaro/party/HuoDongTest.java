@@ -68,8 +68,8 @@ public class HuoDongTest {
         openEventFromTheCoverRow();
         assertEquals("520告白季", ((TextView) nav.view("titleMiddle")).getText().toString());
         assertEquals(0xFFFCE4EC, ((ColorDrawable) nav.view("lay_bgcolor").getBackground()).getColor());
-        String head = shadowOf((WebView) nav.view("H_web_head")).getLastLoadData().data;
-        String body = shadowOf((WebView) nav.view("H_web_body")).getLastLoadData().data;
+        String head = shadowOf((WebView) nav.view("H_web_head")).getLastLoadDataWithBaseURL().data;
+        String body = shadowOf((WebView) nav.view("H_web_body")).getLastLoadDataWithBaseURL().data;
         assertTrue(head, head.contains("到场签到领取验证码"));
         assertTrue(body, body.contains("活动规则"));
     }

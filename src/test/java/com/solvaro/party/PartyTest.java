@@ -44,7 +44,7 @@ public class PartyTest {
     }
 
     private String page() {
-        return shadowOf((WebView) nav.view(R.id.webview)).getLastLoadData().data;
+        return shadowOf((WebView) nav.view(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -62,7 +62,7 @@ public class PartyTest {
         openParties();
         nav.clickItem("gridView1", 1);
         assertTrue(nav.top() instanceof ActivityPartyInfo);
-        assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadData() != null));
+        assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadDataWithBaseURL() != null));
         assertTrue(page(), page().contains("烘焙甜蜜约会"));
         WebView web = nav.view(R.id.webview);
         String link = GlobalConstants.HOST + "/mobile.php?s=Course/partys";
@@ -70,7 +70,7 @@ public class PartyTest {
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         nav.back();
         nav.clickItem("gridView2", 1);
-        assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadData() != null));
+        assertTrue(nav.waitFor(() -> shadowOf((WebView) nav.view(R.id.webview)).getLastLoadDataWithBaseURL() != null));
         assertTrue(page(), page().contains("成都美食之夜"));
     }
 
