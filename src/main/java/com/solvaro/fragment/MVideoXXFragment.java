@@ -134,14 +134,19 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 				});
 	}
 
-	protected void parseJsonShare(String result) {
-		Gson gson = new Gson();
-		MineShareBean shareBean = null;
+	/** The answer as a bean; null for an empty or non-JSON body. */
+	private static <T> T fromJson(Gson gson, String result, Class<T> type) {
 		try {
-			shareBean = gson.fromJson(result, MineShareBean.class);
+			return gson.fromJson(result, type);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			return null;
 		}
+	}
+
+	protected void parseJsonShare(String result) {
+		Gson gson = new Gson();
+		MineShareBean shareBean = fromJson(gson, result, MineShareBean.class);
 		// Shares have no status check: any non-null data array replaces the list, even an empty
 		// one.
 		if (shareBean != null) {
@@ -184,12 +189,7 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 
 	protected void parseJsonHH(String result) {
 		Gson gson = new Gson();
-		MineHHBean hhBean = null;
-		try {
-			hhBean = gson.fromJson(result, MineHHBean.class);
-		} catch (JsonSyntaxException e) {
-			e.printStackTrace();
-		}
+		MineHHBean hhBean = fromJson(gson, result, MineHHBean.class);
 		// Status 0, or an empty or non-JSON body, counts as no data, and the list keeps whatever
 		// adapter it already had.
 		int status = hhBean == null ? 0 : hhBean.status;
@@ -230,12 +230,7 @@ public class MVideoXXFragment extends BaseFragment implements View.OnClickListen
 	}
 	protected void parseJsonPL(String result) {
 		Gson gson = new Gson();
-		MinePLBean mMinePL = null;
-		try {
-			mMinePL = gson.fromJson(result, MinePLBean.class);
-		} catch (JsonSyntaxException e) {
-			e.printStackTrace();
-		}
+		MinePLBean mMinePL = fromJson(gson, result, MinePLBean.class);
 		int status = mMinePL == null ? 0 : mMinePL.status;
 		// As with HH, only a non-zero status with a non-null data array replaces the list.
 		if (status != 0) {
