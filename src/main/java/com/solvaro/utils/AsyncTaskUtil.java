@@ -46,18 +46,18 @@ public class AsyncTaskUtil implements BaseAsyncTaskInterface {
 	}
 	// 显示加载提示框
 	@Override
-	public void showProgressDialog(Context con,boolean shutDown) {
-		// Any showing dialog is dismissed, and a new one is built only when shutDown asks to show
+	public void showProgressDialog(Context con,boolean isShow) {
+		// Any showing dialog is dismissed, and a new one is built only when isShow asks to show
 		// one, so dialogprogress refers only to the latest dialog.
 		if(dialogprogress != null && dialogprogress.isShowing()){
 			dialogprogress.dismiss();
 		}
-		if(shutDown && (dialogprogress == null || !dialogprogress.isShowing())){
-			oncreateDialogProgress(con,shutDown);
+		if(isShow && (dialogprogress == null || !dialogprogress.isShowing())){
+			oncreateDialogProgress(con,isShow);
 		}
 	}
 
-	private void oncreateDialogProgress(Context con,boolean shutDown) {
+	private void oncreateDialogProgress(Context con,boolean isShow) {
 		dialogprogress = new AlertDialog.Builder(con).create();
 		dialogprogress.show();
 		// Back-key cancel is off, so the dialog stays until code dismisses it.
