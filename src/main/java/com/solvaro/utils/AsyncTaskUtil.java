@@ -9,7 +9,7 @@ import com.solvaro.http.BaseAsyncTaskInterface;
 
 public class AsyncTaskUtil implements BaseAsyncTaskInterface {
 
-	private static AsyncTaskUtil singletonGeneralUtil = null;
+	private static AsyncTaskUtil instance = null;
 	public AlertDialog dialogprogress = null;
 	
 	/**
@@ -17,13 +17,13 @@ public class AsyncTaskUtil implements BaseAsyncTaskInterface {
 	 * threads that raced past the first check from each building one.
 	 */
 	public static AsyncTaskUtil getInstance() {
-		if (singletonGeneralUtil == null) {
+		if (instance == null) {
 			synchronized (AsyncTaskUtil.class) {
-				if (singletonGeneralUtil == null)
-					singletonGeneralUtil = new AsyncTaskUtil();
+				if (instance == null)
+					instance = new AsyncTaskUtil();
 			}
 		}
-		return singletonGeneralUtil;
+		return instance;
 	}
 	
 	@Override
