@@ -38,8 +38,7 @@ public class AsyncTaskUtil implements BaseAsyncTaskInterface {
 			if(bundle != null){
 				intent.putExtras(bundle);
 			}else if (resbean != null) {
-				Bundle bundle1=new Bundle();
-				intent.putExtras(bundle1);
+				intent.putExtras(new Bundle());
 			}
 			mContext.startActivity(intent);
 		}
