@@ -57,7 +57,7 @@ public class DialogHelper {
 		builder.setPositiveButton(okStr,
 				new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Exceptions from the callback are caught here and never leave the click
 						// handler.
 						try {
@@ -73,7 +73,7 @@ public class DialogHelper {
 			builder.setNegativeButton(cancelStr,
 					new DialogInterface.OnClickListener() {
 
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								if (dialogCallback != null) {
 									dialogCallback.callbackCancel();
@@ -184,7 +184,7 @@ public class DialogHelper {
 		// Null or empty texts skip their button, so both empty gives a dialog without buttons.
 		if (!TextUtils.isEmpty(okStr)) {
 			builder.setPositiveButton(okStr, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					if (dialogCallback!= null) {
 						dialogCallback.callbackOk();
 					}
