@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.solvaro.utils.MyConstants;
+
 /**
  * SQLite的控制类,辅助类便于访问数据库
  * 
@@ -15,7 +17,7 @@ public class SQLConnection extends SQLiteOpenHelper{
 	 * stored rows.
 	 */
 	public SQLConnection(Context context) {
-		super(context, "cnhis.db", null, 1);
+		super(context, MyConstants.DATABASE_NAME, null, MyConstants.DATABASE_VERSION);
 	}
 
 	private final static String TAG = "SQLConnection";
