@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AreaDao extends BaseDao {
 	//区域表名
-	private String tableName = "AREA";
+	private String tableName = MyConstants.tableNameArea;
 	
 	public AreaDao(Context context) {
 		super(context);
