@@ -25,19 +25,19 @@ public class CustomizeToast {
 		// changed weizhi, though the text view is rebuilt each time.
 		if (toast == null) {
 			toast = Toast.makeText(context, cStr, Toast.LENGTH_SHORT);
-			float nY = toast.getYOffset();
-			float nX = toast.getXOffset();
+			int nY = toast.getYOffset();
+			int nX = toast.getXOffset();
 
 			switch (weizhi) {
 
 			case 0: // bottom
-				toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, (int) nX, (int) nY);
+				toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, nX, nY);
 				break;
 			case 1: // center
-				toast.setGravity(Gravity.CENTER, (int) nX, (int) nY);
+				toast.setGravity(Gravity.CENTER, nX, nY);
 				break;
 			case 2: // top
-				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, (int) nX, 30);
+				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, nX, 30);
 				break;
 			default:
 				break;
