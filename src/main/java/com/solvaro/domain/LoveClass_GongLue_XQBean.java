@@ -12,7 +12,7 @@ public class LoveClass_GongLue_XQBean {
 		return title;
 	}
 
-	public String content() {
+	public String getContent() {
 		return content;
 	}
 

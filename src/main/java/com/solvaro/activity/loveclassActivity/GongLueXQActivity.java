@@ -134,7 +134,7 @@ public class GongLueXQActivity extends Activity{
 			if (menu == null) {
 				return;
 			}
-			String html = menu.content();
+			String html = menu.getContent();
 			arrayList.add(menu);
 			System.out.println("解析love攻略详情页数据："+menu);
 			title = menu.getTitle();
