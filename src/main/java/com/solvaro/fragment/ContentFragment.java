@@ -61,7 +61,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void initData() {
-		// This runs before the change listener is attached at 79, so no listener fires here. The
+		// This runs before the change listener is attached below, so no listener fires here. The
 		// first page therefore gets its data from the manual initData call at the end of this
 		// method.
 		mRadioGroup.check(R.id.rb_xiuziji);
