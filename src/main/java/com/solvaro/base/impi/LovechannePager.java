@@ -1,6 +1,7 @@
 package com.solvaro.base.impi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -189,7 +190,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 
 		// Login state is read from preference key "1" in "configuration". Only the value "2"
 		// counts as logged in, and a missing key yields "", which sends the user to login.
-		String istourist = mActivity.getSharedPreferences("configuration", 0)
+		String istourist = mActivity.getSharedPreferences("configuration", Context.MODE_PRIVATE)
 				.getString("1", "");
 		switch (v.getId()) {
 

@@ -164,11 +164,11 @@ public class TabPager extends BaseTabPager implements
                     swipeRefreshLayout.setOnRefreshListener(this);
                 } else {
                     // 没有成功  提示信息 
-                    Toast.makeText(mActivity, info, 0).show();
+                    Toast.makeText(mActivity, info, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                Toast.makeText(mActivity, info, 0).show();
+                Toast.makeText(mActivity, info, Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
