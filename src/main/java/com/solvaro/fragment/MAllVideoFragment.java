@@ -87,7 +87,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void initData() {
 		//我的全部视频
-		getDataFromNetAllVideo();;
+		getDataFromNetAllVideo();
 	}
 	//我的全部视频
 	private void getDataFromNetAllVideo() {
@@ -135,8 +135,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 			//设置布局方式
 			mRV_VideoXQ.setLayoutManager(new LinearLayoutManager(mActivity));
 			//创建适配器
-			MyVRecyclerAdapter mAtg=new MyVRecyclerAdapter(mVData);
-			mRV_VideoXQ.setAdapter(mAtg);
+			mRV_VideoXQ.setAdapter(new MyVRecyclerAdapter(mVData));
 			
 			//下拉刷新
 			mRH_MAllVideo = (SwipeRefreshLayout) view.findViewById(R.id.mRefresh);

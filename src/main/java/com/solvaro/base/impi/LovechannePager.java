@@ -241,9 +241,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 		if (adapter != null && adapter.getList().size() > 0) {
 			// Paging request: type "2" asks for the next page and mun carries how many rows are
 			// already loaded, e.g. 20 rows shown sends mun "20".
-			initData("2",
-					new StringBuilder(String.valueOf(adapter.getList().size()))
-							.toString());
+			initData("2", String.valueOf(adapter.getList().size()));
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 		}
