@@ -113,7 +113,7 @@ public class ShowYourslefPager extends BasePager {
 			}
 
 			@Override
-			public void onFailure(HttpException error, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				error.printStackTrace();
 			}
 		});
@@ -147,7 +147,7 @@ public class ShowYourslefPager extends BasePager {
 					mIndicator.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							popupWindow.dismiss();
 						}
 					});
@@ -171,7 +171,7 @@ public class ShowYourslefPager extends BasePager {
 		tv_pop = (RelativeLayout) showView.findViewById(R.id.ib_xialatiao);
 		tv_pop.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				is_up();
 			}
 		});
