@@ -54,7 +54,6 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	private MyVideoData mVDataBean;
 	private ArrayList<MyVideoData.Data> mVData;
 	
-	private int arg1;
 	private static final String TAG = "MAllVideoFragment";
 	private ProgressBar mPBar;
 	private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
@@ -309,8 +308,8 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 				
 				// Any gender but "0", an empty or missing one too, selects haogirl, and "0" selects
 				// haoboy.
-				String i=data.get(position).getGender();
-				if (!"0".equals(i)) {
+				String gender=data.get(position).getGender();
+				if (!"0".equals(gender)) {
 					holder.mSex.setBackgroundResource(R.drawable.haogirl);
 				}else {
 					holder.mSex.setBackgroundResource(R.drawable.haoboy);
@@ -361,7 +360,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = View.inflate(mActivity, R.layout.item_allmyvideo, null);
 			MyViewHolder holder = new MyViewHolder(itemView);
 			return holder;
