@@ -69,7 +69,7 @@ public class MinePager extends BasePager implements View.OnClickListener {
 	private LinearLayout mflower;
 	private LinearLayout mLL_LiaoTian;
 	public static String info;
-	public static int s;
+	public static int statusCode;
 	private Intent intent;
 	private View view;
 
@@ -226,8 +226,8 @@ public class MinePager extends BasePager implements View.OnClickListener {
 			JSONObject jsonObject = new JSONObject(resultjson);
 			String status_s = jsonObject.optString("status");
 			info = jsonObject.optString("info");
-			s = Integer.parseInt(status_s);
-			if (s == 0) {
+			statusCode = Integer.parseInt(status_s);
+			if (statusCode == 0) {
 				Toast.makeText(mActivity, "数据加载中，请稍候", Toast.LENGTH_SHORT).show();
 				return;
 			}
