@@ -300,7 +300,7 @@ public class TabPager extends BaseTabPager implements
             // 第0项显示活动封面，其余项对应 datalist 中 position - 1 的数据
             if (position == 0) {
                 ImageLoader.getInstance().displayImage(mobile_path, holder1.img_fm);
-                holder1.LinearLayout.setVisibility(View.GONE);
+                holder1.rl_info.setVisibility(View.GONE);
                 // The cover is forced to 500 pixels tall, whatever the image size.
                 holder1.img_fm.getLayoutParams().height = 500;
                 // 复用的视频行: 封面的点击交给 ll_huoD
@@ -324,7 +324,7 @@ public class TabPager extends BaseTabPager implements
                 });
             } else {
                 // 复用的封面行: 信息栏和封面高度恢复原样
-                holder1.LinearLayout.setVisibility(View.VISIBLE);
+                holder1.rl_info.setVisibility(View.VISIBLE);
                 holder1.img_fm.getLayoutParams().height = holder1.fmHeight;
                 holder1.tv_nice.setText(datalist.get(position - 1).getNickname());
                 holder1.tv_qianming.setText(datalist.get(position - 1).brief);
@@ -383,7 +383,7 @@ public class TabPager extends BaseTabPager implements
         private TextView tv_shuliang;
         private TextView tv_qianming;
         private ImageView img_hua;
-        private RelativeLayout LinearLayout;
+        private RelativeLayout rl_info;
         private RelativeLayout ll_huoD;
         private int fmHeight; // 布局给封面的高度
 
@@ -398,7 +398,7 @@ public class TabPager extends BaseTabPager implements
             tv_shuliang = (TextView) itemView.findViewById(R.id.textView2);
             tv_qianming = (TextView) itemView.findViewById(R.id.qianming);
             ll_huoD = (RelativeLayout) itemView.findViewById(R.id.ll_huoD);
-            LinearLayout = (RelativeLayout) itemView.findViewById(R.id.LinearLayout);
+            rl_info = (RelativeLayout) itemView.findViewById(R.id.LinearLayout);
             fmHeight = img_fm.getLayoutParams().height;
         }
     }
