@@ -74,7 +74,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 		// These are three separate requests whose callbacks may arrive in any order.
 		getAdImageData();
 		initData("0", "0");
-		initDat();
+		getPartyBannerData();
 
 	}
 
@@ -255,7 +255,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 	}
 
 	/* 获取聚会横幅数据 */
-	private void initDat() {
+	private void getPartyBannerData() {
 		RequestParams params = new RequestParams();
 		HttpUtils utils = new HttpUtils(5 * 1000);
 		utils.send(HttpRequest.HttpMethod.POST, GlobalConstants.PARTY_BANDER,
