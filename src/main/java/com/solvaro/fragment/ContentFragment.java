@@ -61,7 +61,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void initData() {
-		// This runs before the change listener is attached at 79, so no listener fires here. The
+		// This runs before the change listener is attached below, so no listener fires here. The
 		// first page therefore gets its data from the manual initData call at the end of this
 		// method.
 		mRadioGroup.check(R.id.rb_xiuziji);
@@ -174,8 +174,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

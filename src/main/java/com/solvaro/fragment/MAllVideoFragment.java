@@ -54,7 +54,6 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	private MyVideoData mVDataBean;
 	private ArrayList<MyVideoData.Data> mVData;
 	
-	private int arg1;
 	private static final String TAG = "MAllVideoFragment";
 	private ProgressBar mPBar;
 	private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
@@ -87,7 +86,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void initData() {
 		//我的全部视频
-		getDataFromNetAllVideo();;
+		getDataFromNetAllVideo();
 	}
 	//我的全部视频
 	private void getDataFromNetAllVideo() {
@@ -135,8 +134,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 			//设置布局方式
 			mRV_VideoXQ.setLayoutManager(new LinearLayoutManager(mActivity));
 			//创建适配器
-			MyVRecyclerAdapter mAtg=new MyVRecyclerAdapter(mVData);
-			mRV_VideoXQ.setAdapter(mAtg);
+			mRV_VideoXQ.setAdapter(new MyVRecyclerAdapter(mVData));
 			
 			//下拉刷新
 			mRH_MAllVideo = (SwipeRefreshLayout) view.findViewById(R.id.mRefresh);
@@ -310,8 +308,8 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 				
 				// Any gender but "0", an empty or missing one too, selects haogirl, and "0" selects
 				// haoboy.
-				String i=data.get(position).getGender();
-				if (!"0".equals(i)) {
+				String gender=data.get(position).getGender();
+				if (!"0".equals(gender)) {
 					holder.mSex.setBackgroundResource(R.drawable.haogirl);
 				}else {
 					holder.mSex.setBackgroundResource(R.drawable.haoboy);
@@ -362,7 +360,7 @@ public class MAllVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = View.inflate(mActivity, R.layout.item_allmyvideo, null);
 			MyViewHolder holder = new MyViewHolder(itemView);
 			return holder;

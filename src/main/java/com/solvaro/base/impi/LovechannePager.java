@@ -1,6 +1,7 @@
 package com.solvaro.base.impi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 		// These are three separate requests whose callbacks may arrive in any order.
 		getAdImageData();
 		initData("0", "0");
-		initDat();
+		getPartyBannerData();
 
 	}
 
@@ -189,7 +190,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 
 		// Login state is read from preference key "1" in "configuration". Only the value "2"
 		// counts as logged in, and a missing key yields "", which sends the user to login.
-		String istourist = mActivity.getSharedPreferences("configuration", 0)
+		String istourist = mActivity.getSharedPreferences("configuration", Context.MODE_PRIVATE)
 				.getString("1", "");
 		switch (v.getId()) {
 
@@ -240,9 +241,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 		if (adapter != null && adapter.getList().size() > 0) {
 			// Paging request: type "2" asks for the next page and mun carries how many rows are
 			// already loaded, e.g. 20 rows shown sends mun "20".
-			initData("2",
-					new StringBuilder(String.valueOf(adapter.getList().size()))
-							.toString());
+			initData("2", String.valueOf(adapter.getList().size()));
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 		}
@@ -256,7 +255,7 @@ public class LovechannePager extends BasePager implements View.OnClickListener,
 	}
 
 	/* 获取聚会横幅数据 */
-	private void initDat() {
+	private void getPartyBannerData() {
 		RequestParams params = new RequestParams();
 		HttpUtils utils = new HttpUtils(5 * 1000);
 		utils.send(HttpRequest.HttpMethod.POST, GlobalConstants.PARTY_BANDER,
