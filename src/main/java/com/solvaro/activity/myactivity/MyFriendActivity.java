@@ -111,7 +111,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 		SharedPreferences sp = getSharedPreferences(
 				"configuration", Context.MODE_PRIVATE);
 		// Read on every click. With no stored uid, the empty string is still posted as "uid".
-		String str = sp.getString("uid", "");
+		String uid = sp.getString("uid", "");
 		
 		switch (v.getId()) {
 		case R.id.Rl_FriendR:
@@ -120,7 +120,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 			// hides the list. Arrow jiantou_s marks an open section and jiantou_x a closed one.
 			if(list_mFriendR.getVisibility()==View.GONE){
 				list_mFriendR.setVisibility(View.VISIBLE);
-				getDataFromFRIENDRest(str);
+				getDataFromFRIENDRest(uid);
 				mImgJianT1.setBackgroundResource(R.drawable.jiantou_s);
 			}else {
 				list_mFriendR.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 		case R.id.Rl_Friend:
 			if(list_Friend.getVisibility()==View.GONE){
 				list_Friend.setVisibility(View.VISIBLE);
-				getDataFromMFRIEND(str);
+				getDataFromMFRIEND(uid);
 				mImgJianT2.setBackgroundResource(R.drawable.jiantou_s);
 			}else {
 				list_Friend.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 		case R.id.Rl_Heimingdan:
 			if(list_mHeimingdan.getVisibility()==View.GONE){
 				list_mHeimingdan.setVisibility(View.VISIBLE);
-				getDataFromHEIMINGDAN(str);
+				getDataFromHEIMINGDAN(uid);
 				mImgJianT3.setBackgroundResource(R.drawable.jiantou_s);
 			}else {
 				list_mHeimingdan.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/*
 	 * 获取黑名单信息
 	 */
-	private void getDataFromHEIMINGDAN(final String str){
+	private void getDataFromHEIMINGDAN(final String uid){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("uid", str);
+		params.addBodyParameter("uid", uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, GlobalConstants.COMMON_FRIENDS_BLACKLIST, params,
 				new RequestCallBack<String>() {
@@ -176,7 +176,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 							if(s==0){
 								T.showShort(MyFriendActivity.this, "暂无好友请求");
 							}else {
-								parseJsonmMblack(result,str);
+								parseJsonmMblack(result,uid);
 							}
 							
 						} catch (JSONException e) {
@@ -194,9 +194,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/*
 	 * 获取好友请求
 	 */
-	private void getDataFromFRIENDRest(final String str){
+	private void getDataFromFRIENDRest(final String uid){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("uid", str);
+		params.addBodyParameter("uid", uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, GlobalConstants.COMMON_FRIENDS_AGREE_LIST, params,
 				new RequestCallBack<String>() {
@@ -211,7 +211,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 							if(s==0){
 								T.showShort(MyFriendActivity.this, "暂无好友请求");
 							}else {
-								parseJsonmMFriendRest(result,str);
+								parseJsonmMFriendRest(result,uid);
 							}
 							
 						} catch (JSONException e) {
@@ -229,9 +229,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/*
 	 * 获取好友信息
 	 */
-	private void getDataFromMFRIEND(final String str){
+	private void getDataFromMFRIEND(final String uid){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("uid", str);
+		params.addBodyParameter("uid", uid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, GlobalConstants.S_MFRIEND_URL, params,
 				new RequestCallBack<String>() {
@@ -246,7 +246,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 							if(s==0){
 								T.showShort(MyFriendActivity.this, "暂无好友");
 							}else {
-								parseJsonmMFriend(result,str);
+								parseJsonmMFriend(result,uid);
 							}
 							
 						} catch (JSONException e) {
@@ -264,35 +264,35 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 我的好友
 	 */
-	protected void parseJsonmMFriend(String result,final String str) {
+	protected void parseJsonmMFriend(String result,final String uid) {
 		Gson gson = new Gson();
 		Chat_mFriendBean mFriendBean = gson.fromJson(result,
 				Chat_mFriendBean.class);
 		// Kept in a field so the item-click listener indexes the same list the adapter shows.
-		// Click position arg2 maps straight into it.
+		// The click position maps straight into it.
 		mFData = mFriendBean.data;
 		// A fresh adapter replaces the old one on each expand, so the list shows only the latest
 		// response.
 		list_Friend.setAdapter(new MyFriendAdapter(MyFriendActivity.this, mFData));
 		list_Friend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
-				String nikeName = mFData.get(arg2).getNickname();
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
+				String nikeName = mFData.get(position).getNickname();
 				FriendInfoBean info = new FriendInfoBean();
-				String to_id = mFData.get(arg2).getTo_id();
-				String from_id = mFData.get(arg2).getFrom_id();
+				String to_id = mFData.get(position).getTo_id();
+				String from_id = mFData.get(position).getFrom_id();
 				// the chat partner is whichever side of the friendship is not the current user
-				if(!str.equals(to_id)){
+				if(!uid.equals(to_id)){
 					info.setTo_id(to_id);
-				}else if(!str.equals(from_id)){
+				}else if(!uid.equals(from_id)){
 		            info.setTo_id(from_id);
 				}
 	            // The own uid goes in id and the other side in to_id. Example: uid "5", to_id "5",
 	            // from_id "9" gives to_id "9". If both ids equal the uid, to_id is left unset.
-	            info.setId(str);
-	            info.setNikename(mFData.get(arg2).getNickname());
-	            info.setAvatar(mFData.get(arg2).getAvatar());
+	            info.setId(uid);
+	            info.setNikename(mFData.get(position).getNickname());
+	            info.setAvatar(mFData.get(position).getAvatar());
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("friend_info", info);
 				// The chat screen receives the partner as a Serializable under the "friend_info"
@@ -305,7 +305,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 我的好友 好友请求
 	 */
-	protected void parseJsonmMFriendRest(String result,String str) {
+	protected void parseJsonmMFriendRest(String result,String uid) {
 		Gson gson = new Gson();
 		Chat_mFriendBeanRest friendRest = gson.fromJson(result,Chat_mFriendBeanRest.class);
 		// Request rows are stored in mData, which nothing else in this class reads.
@@ -316,7 +316,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 黑名单
 	 */
-	protected void parseJsonmMblack(String result,String str) {
+	protected void parseJsonmMblack(String result,String uid) {
 		Gson gson = new Gson();
 		Chat_mFriendBean mFriendBean = gson.fromJson(result,
 				Chat_mFriendBean.class);
