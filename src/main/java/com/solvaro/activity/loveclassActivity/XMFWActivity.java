@@ -186,7 +186,7 @@ public class XMFWActivity extends Activity implements SwipeRefreshLayout.OnRefre
 			System.out.println("封面图片："+GlobalConstants.PHOTO_URL+fuWuData.get(pos).getImg_path_2());
 		}
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// With a null parent, the layout_ attributes on the item's root are ignored.
 			View view = View.inflate(getApplicationContext(), R.layout.item_xiangmufuwu,null);
 			MyViewHolder viewHolder = new MyViewHolder(view);

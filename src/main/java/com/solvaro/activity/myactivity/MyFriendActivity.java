@@ -57,10 +57,10 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	private ImageView mImgJianT2;
 	private ImageView mImgJianT3;
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The no-title feature has to be requested before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_haoyou);
 		
 		initData();
@@ -91,7 +91,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -19,10 +19,10 @@ public class MyGouWuCheActivity extends Activity {
 	private Button left;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Must come before any content is set, as Android requires.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_title);
 		
 		initData();
@@ -38,7 +38,7 @@ public class MyGouWuCheActivity extends Activity {
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -18,10 +18,10 @@ public class MyLiaoTianActivity extends Activity {
 	private Button left;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The no-title feature must be requested before setContentView below.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_liaotian);
 		
 		initData();
@@ -37,7 +37,7 @@ public class MyLiaoTianActivity extends Activity {
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

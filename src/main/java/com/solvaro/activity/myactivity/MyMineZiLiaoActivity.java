@@ -1425,10 +1425,10 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		month.setCyclic(true);  
 	}  
 	//获取月份日期（日历）
-	private void initDay(int arg1, int arg2) {
+	private void initDay(int year, int month) {
 		// The day range comes from the year and month passed in: the current ones when
 		// showDialogBirthday opens, then the ones picked on the wheels.
-		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this,1, getDay(arg1, arg2), "%02d");
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this,1, getDay(year, month), "%02d");
 		numericWheelAdapter.setLabel(" 日");
 		day.setViewAdapter(numericWheelAdapter);
 		day.setCyclic(true);

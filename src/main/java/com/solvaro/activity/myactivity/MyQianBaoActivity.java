@@ -34,9 +34,9 @@ public class MyQianBaoActivity extends Activity implements View.OnClickListener 
 	private ImageView right;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_qb_layout_qianbao);
 
 		initData();

@@ -32,10 +32,10 @@ public class MySettingActivity extends Activity implements View.OnClickListener 
 	private Context mCntext;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The no-title feature must be requested before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
 		initData();
@@ -57,7 +57,7 @@ public class MySettingActivity extends Activity implements View.OnClickListener 
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
