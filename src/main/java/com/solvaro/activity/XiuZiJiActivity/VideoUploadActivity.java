@@ -136,8 +136,8 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 	}
 	
 	private void initTitle(){
-		TextView right = (TextView) findViewById(R.id.titleMiddle);
-		right.setText("上传视频");
+		TextView titleName = (TextView) findViewById(R.id.titleMiddle);
+		titleName.setText("上传视频");
 		Button go_back = (Button) findViewById(R.id.titleLeft);
 		go_back.setVisibility(View.VISIBLE);
 		go_back.setOnClickListener(new OnClickListener() {

@@ -162,9 +162,9 @@ public class GongLueFLXQActivity extends Activity {
 		}
 
 		@Override
-		public View getView(int position, View contentView, ViewGroup viewGroup) {
+		public View getView(int position, View convertView, ViewGroup viewGroup) {
 
-			// A fresh cell is inflated on every call; contentView is not reused.
+			// A fresh cell is inflated on every call; convertView is not reused.
 			itemView = View.inflate(GongLueFLXQActivity.this, R.layout.item1,
 					null);
 			ImageView mTV_GLFM = (ImageView) itemView.findViewById(R.id.Img_GLFM);

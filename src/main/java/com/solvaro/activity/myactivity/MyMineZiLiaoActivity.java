@@ -1266,7 +1266,7 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 			return;
 		}
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		File file = new File(path);
 		// mkdirs returns false when the folder already exists, and the result is not needed.
 		file.mkdirs();// 创建文件夹
@@ -1274,17 +1274,17 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		try {
 			// A missing folder and an unwritable file both end up in FileNotFoundException. The
 			// stream is closed in finally either way.
-			b = new FileOutputStream(fileName);
+			out = new FileOutputStream(fileName);
 			// JPEG at quality 50, overwriting any earlier head.jpg in the folder.
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);// 把数据写入文件
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);// 把数据写入文件
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				// 关闭流
-				if (b != null) {
-					b.flush();
-					b.close();
+				if (out != null) {
+					out.flush();
+					out.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1440,15 +1440,15 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		// Every year divisible by 4 counts as a leap year. That matches the calendar for 1901 to
 		// 2099, which covers the year wheel's lower bound of 1950.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			leapYear = true;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -1462,7 +1462,7 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;

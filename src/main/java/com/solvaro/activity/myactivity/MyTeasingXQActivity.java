@@ -135,11 +135,11 @@ public class MyTeasingXQActivity extends Activity {
 						String result = responseInfo.result;
 						try {
 							JSONObject jsonObject = new JSONObject(result);
-							String start = jsonObject.getString("status");
+							String statusText = jsonObject.getString("status");
 							// Only status 1 counts as success. A non-numeric status throws
 							// NumberFormatException, which the JSONException catch below does not
 							// handle.
-							int status = Integer.parseInt(start);
+							int status = Integer.parseInt(statusText);
 							if (status == 1) {
 								T.showShort(MyTeasingXQActivity.this, "删除成功");
 								// Closes this screen and opens a new list screen, which loads the

@@ -96,7 +96,7 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
 		// fragment is kept. Commit also runs when the id matches neither case, committing an empty
 		// transaction.
 		FragmentManager sfm = getSupportFragmentManager();
-		FragmentTransaction ttion = sfm.beginTransaction();
+		FragmentTransaction transaction = sfm.beginTransaction();
 		switch (v.getId()) {
 		case R.id.mAllViedeo:
 			mAllViedeo.setBackgroundColor(Color.parseColor("#F5F5F5"));
@@ -104,7 +104,7 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
 			
 			
 			mMAllVideoFragment = new MAllVideoFragment();
-			ttion.replace(R.id.mFragment, mMAllVideoFragment);
+			transaction.replace(R.id.mFragment, mMAllVideoFragment);
 			break;
 		case R.id.mVideoXQ:
 			mVideoXQ.setBackgroundColor(Color.parseColor("#F5F5F5"));
@@ -112,12 +112,12 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
 		
 			
 			mMVideoXXFragment = new MVideoXXFragment();
-			ttion.replace(R.id.mFragment, mMVideoXXFragment);
+			transaction.replace(R.id.mFragment, mMVideoXXFragment);
 			break;
 
 
 		}
-		ttion.commit();
+		transaction.commit();
 	}
 
 	@Override
