@@ -338,9 +338,9 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 10 (the cover picker started in onClick) with result code 11 is read
-		// for a photo list. Any other result is ignored.
-		if (10 == requestCode && 11 == resultCode) {
+		// Only request code 10 (the cover picker started in onClick) with LocalPhotoActivity's
+		// RESULT_CODE is read for a photo list. Any other result is ignored.
+		if (10 == requestCode && LocalPhotoActivity.RESULT_CODE == resultCode) {
 			pohotoList = (ArrayList<LocalPhotoBean>) data
 					.getSerializableExtra("photolist");
 			if (pohotoList != null) {

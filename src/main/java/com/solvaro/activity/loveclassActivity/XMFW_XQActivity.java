@@ -1,6 +1,7 @@
 package com.solvaro.activity.loveclassActivity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -79,9 +80,8 @@ public class XMFW_XQActivity extends Activity {
 				// content is the HTML that XMFWActivity passed in remark. Loaded with a base URL, so
 				// a '#' or '%' in it (a CSS colour) is not read as part of a URL.
 				mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-				// 0 is a fully transparent ARGB colour, so the layout background shows through the
-				// page.
-				mWebView.setBackgroundColor(0);//透明
+				// A transparent background lets the layout background show through the page.
+				mWebView.setBackgroundColor(Color.TRANSPARENT);//透明
 				mTitle_biaoti.setText(title);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.solvaro.activity.myactivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -119,7 +120,7 @@ public class MyTeasingXQActivity extends Activity {
 	 * the comment request; only the parameters differ.
 	 */
 	protected void chatDatadelet() {
-		String uid = getSharedPreferences("configuration", 0).getString("uid",
+		String uid = getSharedPreferences("configuration", Context.MODE_PRIVATE).getString("uid",
 				"");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("sid", sqid);
