@@ -628,21 +628,17 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		.setCancelable(true)
 		.setCanceledOnTouchOutside(true).addSheetItem("无小孩", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
 				// The tapped position is sent as the children value, so the order of the two items
 				// defines the codes.
-				CHILDREN_WHICH = Integer.toString(this.which);
+				CHILDREN_WHICH = Integer.toString(which);
 				mChildren.setText("无小孩");
 			}
 		}).addSheetItem("有小孩", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CHILDREN_WHICH = Integer.toString(this.which);
+				CHILDREN_WHICH = Integer.toString(which);
 				mChildren.setText("有小孩");
 			}
 		}).show();
@@ -658,32 +654,26 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 
 		.addSheetItem("未知", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
 				// The three items are 未知, 无 and 有. The tapped position is sent as the cars value,
 				// so their order defines the codes.
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("未知");
 			}
 		})
 		.addSheetItem("无", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("无车");
 			}
 		}).addSheetItem("有", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("有车");
 			}
 		}).show();
