@@ -209,11 +209,11 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 		mGridViewTag.setAdapter(new TagAdapter(VideoUploadActivity.this, dataTag));
 		// parseJsonName also resets this, so whichever response arrives last leaves it at 0.
 		checkPosition = 0;
-		TAG();
+		setTagItemClick();
 	}
 	
 	
-	private void TAG() {
+	private void setTagItemClick() {
 		mGridViewTag.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -281,11 +281,11 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 		dataName = nameData.data;
 		mGridViewName.setAdapter(new MNameAdapter(VideoUploadActivity.this, dataName));
 		checkPosition = 0;
-		NAME();
+		setNameItemClick();
 	}
 	
 	
-	private void NAME() {
+	private void setNameItemClick() {
 		mGridViewName.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
