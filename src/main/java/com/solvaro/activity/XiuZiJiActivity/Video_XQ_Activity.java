@@ -600,8 +600,7 @@ public class Video_XQ_Activity extends Activity implements UniversalVideoView.Vi
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("key", key);
 		params.addBodyParameter("v_id", id);
-		// This is the field url set by the share click, not the local variable declared later in
-		// that case.
+		// The url field, which the share click sets before calling this.
 		params.addBodyParameter("url", url);
 		params.addBodyParameter("type", "1");
 		HttpUtils http = new HttpUtils(3000);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvaro.R;
 
 /**
- * Chat screen with only a title bar for now. The back button closes it.
+ * Chat screen with only a title bar. The back button closes it.
  */
 public class MyLiaoTianActivity extends Activity {
 

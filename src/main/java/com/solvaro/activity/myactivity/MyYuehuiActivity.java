@@ -20,7 +20,7 @@ public class MyYuehuiActivity extends Activity {
 		setContentView(R.layout.layout_title);
 
 		// initData runs before the title is set up. getDataFromServer is empty, so this order has
-		// no effect for now.
+		// no effect.
 		initData();
 		initView();
 
