@@ -136,8 +136,8 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 	}
 	
 	private void initTitle(){
-		TextView right = (TextView) findViewById(R.id.titleMiddle);
-		right.setText("上传视频");
+		TextView titleName = (TextView) findViewById(R.id.titleMiddle);
+		titleName.setText("上传视频");
 		Button go_back = (Button) findViewById(R.id.titleLeft);
 		go_back.setVisibility(View.VISIBLE);
 		go_back.setOnClickListener(new OnClickListener() {
@@ -209,11 +209,11 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 		mGridViewTag.setAdapter(new TagAdapter(VideoUploadActivity.this, dataTag));
 		// parseJsonName also resets this, so whichever response arrives last leaves it at 0.
 		checkPosition = 0;
-		TAG();
+		setTagItemClick();
 	}
 	
 	
-	private void TAG() {
+	private void setTagItemClick() {
 		mGridViewTag.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -281,11 +281,11 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 		dataName = nameData.data;
 		mGridViewName.setAdapter(new MNameAdapter(VideoUploadActivity.this, dataName));
 		checkPosition = 0;
-		NAME();
+		setNameItemClick();
 	}
 	
 	
-	private void NAME() {
+	private void setNameItemClick() {
 		mGridViewName.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -338,9 +338,9 @@ public class VideoUploadActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 10 (the cover picker started in onClick) with result code 11 is read
-		// for a photo list. Any other result is ignored.
-		if (10 == requestCode && 11 == resultCode) {
+		// Only request code 10 (the cover picker started in onClick) with LocalPhotoActivity's
+		// RESULT_CODE is read for a photo list. Any other result is ignored.
+		if (10 == requestCode && LocalPhotoActivity.RESULT_CODE == resultCode) {
 			pohotoList = (ArrayList<LocalPhotoBean>) data
 					.getSerializableExtra("photolist");
 			if (pohotoList != null) {

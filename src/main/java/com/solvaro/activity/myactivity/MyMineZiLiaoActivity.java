@@ -628,21 +628,17 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		.setCancelable(true)
 		.setCanceledOnTouchOutside(true).addSheetItem("无小孩", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
 				// The tapped position is sent as the children value, so the order of the two items
 				// defines the codes.
-				CHILDREN_WHICH = Integer.toString(this.which);
+				CHILDREN_WHICH = Integer.toString(which);
 				mChildren.setText("无小孩");
 			}
 		}).addSheetItem("有小孩", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CHILDREN_WHICH = Integer.toString(this.which);
+				CHILDREN_WHICH = Integer.toString(which);
 				mChildren.setText("有小孩");
 			}
 		}).show();
@@ -658,32 +654,26 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 
 		.addSheetItem("未知", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
 				// The three items are 未知, 无 and 有. The tapped position is sent as the cars value,
 				// so their order defines the codes.
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("未知");
 			}
 		})
 		.addSheetItem("无", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("无车");
 			}
 		}).addSheetItem("有", ActionSheetDialog.SheetItemColor.Blue,
 				new ActionSheetDialog.OnSheetItemClickListener() {
-			private int which;
 			@Override
 			public void onClick(int which) {
-				this.which = which;
-				CARS_WHICH = Integer.toString(this.which);
+				CARS_WHICH = Integer.toString(which);
 				mCars.setText("有车");
 			}
 		}).show();
@@ -1266,7 +1256,7 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 			return;
 		}
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		File file = new File(path);
 		// mkdirs returns false when the folder already exists, and the result is not needed.
 		file.mkdirs();// 创建文件夹
@@ -1274,17 +1264,17 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		try {
 			// A missing folder and an unwritable file both end up in FileNotFoundException. The
 			// stream is closed in finally either way.
-			b = new FileOutputStream(fileName);
+			out = new FileOutputStream(fileName);
 			// JPEG at quality 50, overwriting any earlier head.jpg in the folder.
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);// 把数据写入文件
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);// 把数据写入文件
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				// 关闭流
-				if (b != null) {
-					b.flush();
-					b.close();
+				if (out != null) {
+					out.flush();
+					out.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1425,10 +1415,10 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 		month.setCyclic(true);  
 	}  
 	//获取月份日期（日历）
-	private void initDay(int arg1, int arg2) {
+	private void initDay(int year, int month) {
 		// The day range comes from the year and month passed in: the current ones when
 		// showDialogBirthday opens, then the ones picked on the wheels.
-		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this,1, getDay(arg1, arg2), "%02d");
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this,1, getDay(year, month), "%02d");
 		numericWheelAdapter.setLabel(" 日");
 		day.setViewAdapter(numericWheelAdapter);
 		day.setCyclic(true);
@@ -1440,15 +1430,15 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		// Every year divisible by 4 counts as a leap year. That matches the calendar for 1901 to
 		// 2099, which covers the year wheel's lower bound of 1950.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			leapYear = true;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -1462,7 +1452,7 @@ public class MyMineZiLiaoActivity extends Activity implements View.OnClickListen
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;

@@ -1,6 +1,7 @@
 package com.solvaro.activity.myactivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -119,7 +120,7 @@ public class MyTeasingXQActivity extends Activity {
 	 * the comment request; only the parameters differ.
 	 */
 	protected void chatDatadelet() {
-		String uid = getSharedPreferences("configuration", 0).getString("uid",
+		String uid = getSharedPreferences("configuration", Context.MODE_PRIVATE).getString("uid",
 				"");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("sid", sqid);
@@ -135,11 +136,11 @@ public class MyTeasingXQActivity extends Activity {
 						String result = responseInfo.result;
 						try {
 							JSONObject jsonObject = new JSONObject(result);
-							String start = jsonObject.getString("status");
+							String statusText = jsonObject.getString("status");
 							// Only status 1 counts as success. A non-numeric status throws
 							// NumberFormatException, which the JSONException catch below does not
 							// handle.
-							int status = Integer.parseInt(start);
+							int status = Integer.parseInt(statusText);
 							if (status == 1) {
 								T.showShort(MyTeasingXQActivity.this, "删除成功");
 								// Closes this screen and opens a new list screen, which loads the
