@@ -29,9 +29,9 @@ public class ActivityPartyAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, so later changes show only after notifyDataSetChanged.
 	 */
-	public ActivityPartyAdapter(ActivityParty activityParty, ArrayList<ActivityPartyBean.DataParty> data2) {
+	public ActivityPartyAdapter(ActivityParty activityParty, ArrayList<ActivityPartyBean.DataParty> data) {
 		this.mActivity = activityParty;
-		this.data = data2;
+		this.data = data;
 		mInflater = LayoutInflater.from(activityParty);
 
 	}

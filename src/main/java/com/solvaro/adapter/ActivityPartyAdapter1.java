@@ -30,9 +30,9 @@ public class ActivityPartyAdapter1 extends BaseAdapter {
 	/**
 	 * The list is kept by reference, so later changes show only after notifyDataSetChanged.
 	 */
-	public ActivityPartyAdapter1(ActivityParty activityParty, ArrayList<ActivityPartyBean.DataParty> data2) {
+	public ActivityPartyAdapter1(ActivityParty activityParty, ArrayList<ActivityPartyBean.DataParty> data) {
 		this.mActivity = activityParty;
-		this.data = data2;
+		this.data = data;
 		mInflater = LayoutInflater.from(activityParty);
 
 	}
