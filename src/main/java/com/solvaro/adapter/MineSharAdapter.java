@@ -27,13 +27,13 @@ public class MineSharAdapter extends BaseAdapter implements ListAdapter {
 	 * Reassigned on every getView call; it refers only to the latest row handed out.
 	 */
 	private View itemView;
-	private Activity acticity;
+	private Activity activity;
 	private ArrayList<MineShareBean.Data> data;
 	private int count = 0;
 	private long sum = 0;
 
 	public MineSharAdapter(Activity mActivity, ArrayList<MineShareBean.Data> data) {
-		acticity = mActivity;
+		activity = mActivity;
 		this.data = data;
 	}
 
@@ -57,7 +57,7 @@ public class MineSharAdapter extends BaseAdapter implements ListAdapter {
 		long startTime = System.nanoTime();
 		ViewHolder holder = null;
 		if (convertView == null) {
-			itemView = View.inflate(acticity, R.layout.list_item_spxq_shar,
+			itemView = View.inflate(activity, R.layout.list_item_spxq_shar,
 					null);
 			holder = new ViewHolder();
 			holder.mTox = (CircularImageView) itemView

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public class MySBKKAdapter extends BaseAdapter implements ListAdapter {
 
 	private Context mContext;
-	private ChatActivity Activity;
+	private ChatActivity mActivity;
 	private ArrayList<Chat_SBKKBean.Data> data;
 
 	public MySBKKAdapter(ChatActivity chatActivity,
 			ArrayList<Chat_SBKKBean.Data> mSBKKData) {
-		this.Activity = chatActivity;
+		this.mActivity = chatActivity;
 		this.data = mSBKKData;
 	}
 
@@ -55,7 +55,7 @@ public class MySBKKAdapter extends BaseAdapter implements ListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Always inflates a new row from the ChatActivity passed in; convertView is not reused.
-		View view = View.inflate(Activity, R.layout.chat_suibiankankan, null);
+		View view = View.inflate(mActivity, R.layout.chat_suibiankankan, null);
 		mSBKK_TouX = (CircularImageView) view.findViewById(R.id.img_SBKK_TouX);
 		mSBKK_Sex = (ImageView) view.findViewById(R.id.img_SBKK_sex);
 		mSBKK_nickname = (TextView) view.findViewById(R.id.TV_SBKK_nickname);
