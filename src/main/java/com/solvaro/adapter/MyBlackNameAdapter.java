@@ -59,8 +59,8 @@ public class MyBlackNameAdapter extends BaseAdapter implements ListAdapter {
 		
 		// Gender must parse as an int. Only 0 gets haoboy; every other value, including negatives,
 		// gets haogirl. The icon is set as the background, not the image source.
-		int i = Integer.parseInt(data.get(position).getGender());
-		if (i != 0) {
+		int gender = Integer.parseInt(data.get(position).getGender());
+		if (gender != 0) {
 			mFriend_Sex.setBackgroundResource(R.drawable.haogirl);
 		} else {
 			mFriend_Sex.setBackgroundResource(R.drawable.haoboy);

@@ -70,13 +70,13 @@ public class CheckedImageView extends LinearLayout implements OnClickListener {
      * True shows the overlay image and false removes it from layout (GONE), so it takes no space
      * and gets no clicks.
      */
-    public void checked(boolean Flag) {
-        if (Flag) {
+    public void checked(boolean flag) {
+        if (flag) {
             image.setVisibility(View.VISIBLE);
-            Toast.makeText(mContext,Flag+"",Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext,flag+"",Toast.LENGTH_SHORT).show();
         } else {
             image.setVisibility(View.GONE);
-            Toast.makeText(mContext,Flag+"",Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext,flag+"",Toast.LENGTH_SHORT).show();
         }
     }
 
