@@ -59,14 +59,13 @@ public class ImagesAdapter extends BaseAdapter {
 
 		// 获取屏幕的宽，分三列
 		int width = DensityUtils.deviceWidthPX(mActivity);
-		int m = DensityUtils.dip2px(mActivity, 38);
-		int n = width - m;
+		int margin = DensityUtils.dip2px(mActivity, 38);
 		// Cell side is (screen width minus 38dp) / 3, rounded down. For example, on a 1080px
 		// screen where 38dp is 114px, the side is (1080 - 114) / 3 = 322px.
-		int a = n / 3;
+		int side = (width - margin) / 3;
 		ViewGroup.LayoutParams lp = holder.ivImage.getLayoutParams();
-		lp.width = a;
-		lp.height = a;
+		lp.width = side;
+		lp.height = side;
 		holder.ivImage.setLayoutParams(lp);
 		holder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The match is literal and case-sensitive. Every other value, including any other scheme,

@@ -61,14 +61,13 @@ public class ImgsAdapter extends BaseAdapter {
 
 		// 获取屏幕的宽，分三列
 		int width = DensityUtils.deviceWidthPX(mActivity);
-		int m = DensityUtils.dip2px(mActivity, 38);
-		int n = width - m;
+		int margin = DensityUtils.dip2px(mActivity, 38);
 		// Side = (screen width - 38dp) / 3 with integer division. If 38dp is 114px on a 1080px
 		// screen, each cell is 322px square.
-		int a = n / 3;
+		int side = (width - margin) / 3;
 		ViewGroup.LayoutParams lp = holder.ivImage.getLayoutParams();
-		lp.width = a;
-		lp.height = a;
+		lp.width = side;
+		lp.height = side;
 		holder.ivImage.setLayoutParams(lp);
 		holder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		if (imgs.get(position).startsWith("http://")) {

@@ -61,8 +61,8 @@ public class InteractionAdapter extends BaseAdapter {
 	        // NumberFormatException. A negative odd id gives -1 % 2 == -1, which is still
 	        // non-zero, so it is TYPE_ONE.
 	        id = coll.get(position).getId();
-	        int a = Integer.parseInt(id);
-	        return a%2!=0 ? TYPE_ONE : TYPE_TWO;	    	
+	        int idNumber = Integer.parseInt(id);
+	        return idNumber%2!=0 ? TYPE_ONE : TYPE_TWO;	    	
 	    }	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

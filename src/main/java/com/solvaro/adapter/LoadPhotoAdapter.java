@@ -81,14 +81,13 @@ public class LoadPhotoAdapter extends BaseAdapter {
 		holder.prantimage.setImageResource(R.drawable.yw_select_pohot);
 		// 获取屏幕的宽，分三列
 		int width = DensityUtils.deviceWidthPX(mContext);
-		int m = DensityUtils.dip2px(mContext, 30);
-		int n = width - m;
+		int margin = DensityUtils.dip2px(mContext, 30);
 		// Side = (screen width - 30dp) / 3. This uses a 30dp margin, unlike the 38dp used by the
 		// other image grids.
-		int a = n / 3;
+		int side = (width - margin) / 3;
 		ViewGroup.LayoutParams lp = holder.prantimage.getLayoutParams();
-		lp.width = a;
-		lp.height = a;
+		lp.width = side;
+		lp.height = side;
 		holder.prantimage.setLayoutParams(lp);
 		holder.prantimage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// 最后一项是添加图片的按钮
