@@ -93,7 +93,7 @@ public class SquareCommentsAdapter extends BaseAdapter{
 						holder.iv_hand);
 			}}
 
-		photoBean = (Data) mArticleInfos.get(position);
+		photoBean = mArticleInfos.get(position);
 
 		if (photoBean!=null) {
 				

@@ -34,7 +34,6 @@ import com.solvaro.utils.AsyncTaskUtil;
 import com.solvaro.utils.DensityUtils;
 import com.solvaro.utils.T;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,7 +204,7 @@ public class TeaseAdapter extends BaseAdapter{
 				String userflag = sharedPreferences.getString("1", ""); // 用户状态 1.没有登陆 2.已经登陆
 				if (userflag.equals("2")) {// 说明是登陆状态的，则进入新的聊聊
 					Bundle data = new Bundle();
-					data.putSerializable("lovechannerpager", (Serializable) mArticleInfos.get(position));
+					data.putSerializable("lovechannerpager", mArticleInfos.get(position));
 					AsyncTaskUtil.getInstance().startActivity(mActivity, ChatCommentActivity.class, null, data);
 				} else {
 					T.showShort(mActivity, "请先登陆后");
@@ -223,7 +222,7 @@ public class TeaseAdapter extends BaseAdapter{
 
 				if (userflag.equals("2")) {// 说明是登陆状态的，则进入新的聊聊
 					Bundle data = new Bundle();
-					data.putSerializable("lovechannerpager", (Serializable) mArticleInfos.get(position));
+					data.putSerializable("lovechannerpager", mArticleInfos.get(position));
 					AsyncTaskUtil.getInstance().startActivity(mActivity, ChatCommentActivity.class, null, data);
 				} else {
 					T.showShort(mActivity, "请先登陆后");
