@@ -96,7 +96,7 @@ public class ImageViewAdapter extends BaseAdapter {
 		// Four tiles per row. For example, a 1080 px width minus 42dp (126 px at 3x density) gives
 		// (1080 - 126) / 4 = 238 px per side, with integer division dropping the remainder.
 		int itemSize = (width - padding) / 4;
-		android.view.ViewGroup.LayoutParams layoutParams = holder.prantimage
+		ViewGroup.LayoutParams layoutParams = holder.prantimage
 				.getLayoutParams();
 		layoutParams.width = itemSize;
 		layoutParams.height = itemSize;

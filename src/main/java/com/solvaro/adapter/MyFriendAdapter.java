@@ -23,7 +23,7 @@ public class MyFriendAdapter extends BaseAdapter implements ListAdapter {
 
 	private Context mContext;
 	private ArrayList<Chat_mFriendBean.Data> data;
-	private com.pkmmte.circularimageview.CircularImageView mFriend_TouX;
+	private CircularImageView mFriend_TouX;
 	private ImageView mFriend_Sex;
 	private TextView mFriend_nickname;
 

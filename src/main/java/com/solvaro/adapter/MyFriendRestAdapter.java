@@ -37,7 +37,7 @@ public class MyFriendRestAdapter extends BaseAdapter implements ListAdapter {
 
 	private Context mContext;
 	private ArrayList<Chat_mFriendBeanRest.Data> data;
-	private com.pkmmte.circularimageview.CircularImageView mFriend_TouX;
+	private CircularImageView mFriend_TouX;
 	private ImageView mFriend_Sex;
 	private TextView mFriend_nickname;
 	private Button mF_jujue;

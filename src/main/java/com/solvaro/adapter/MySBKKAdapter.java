@@ -46,7 +46,7 @@ public class MySBKKAdapter extends BaseAdapter implements ListAdapter {
 		return position;
 	}
 
-	private com.pkmmte.circularimageview.CircularImageView mSBKK_TouX;
+	private CircularImageView mSBKK_TouX;
 	private ImageView mSBKK_Sex;
 	private TextView mSBKK_nickname;
 	private TextView mSBKK_juli;

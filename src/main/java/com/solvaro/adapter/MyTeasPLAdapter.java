@@ -57,7 +57,7 @@ public class MyTeasPLAdapter extends BaseAdapter implements ListAdapter {
 			convertView = LayoutInflater.from(mActivity).inflate(
 					R.layout.item_teas_xq, null);
 			holder = new Holder();
-			holder.mTouX = (com.pkmmte.circularimageview.CircularImageView) convertView
+			holder.mTouX = (CircularImageView) convertView
 					.findViewById(R.id.img_teas_TouX);
 			holder.mSex = (ImageView) convertView.findViewById(R.id.mTeasSex);
 			holder.mNickName = (TextView) convertView
@@ -106,7 +106,7 @@ public class MyTeasPLAdapter extends BaseAdapter implements ListAdapter {
 	}
 
 	class Holder {
-		public com.pkmmte.circularimageview.CircularImageView mTouX;
+		public CircularImageView mTouX;
 		public ImageView mSex;
 		public TextView mNickName;
 		public TextView mTeasPL;
