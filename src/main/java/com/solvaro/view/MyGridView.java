@@ -21,12 +21,6 @@ public class MyGridView extends GridView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-
-        int count = getChildCount();
-        int top = (count == 0) ? 0 : getChildAt(0).getTop();
-        int width = getWidth();
-        int height = getHeight();
-
         super.dispatchDraw(canvas);
     }
 }
