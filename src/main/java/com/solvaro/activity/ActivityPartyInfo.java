@@ -2,6 +2,7 @@ package com.solvaro.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		// No response has arrived yet, so cont is still null. The page content comes from loadData
 		// in the callbacks.
 		mWiew.loadUrl(cont);
-		mWiew.setBackgroundColor(0); // 设置背景色
+		mWiew.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		// 接收网页标题
 		mWiew.setWebChromeClient(new WebChromeClient() {
 			@Override

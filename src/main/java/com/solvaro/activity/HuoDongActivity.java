@@ -123,9 +123,9 @@ public class HuoDongActivity extends Activity {
 		// head and body are HTML, loaded with a base URL so a '#' or '%' in them stays as it is.
 		mWebHead.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);//网页头像上数据信息
 		mWebBody.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);//网页底部信息
-		// 0 is fully transparent, so the lay_bgcolor background shows through both WebViews.
-		mWebHead.setBackgroundColor(0);
-		mWebBody.setBackgroundColor(0);
+		// Fully transparent, so the lay_bgcolor background shows through both WebViews.
+		mWebHead.setBackgroundColor(Color.TRANSPARENT);
+		mWebBody.setBackgroundColor(Color.TRANSPARENT);
 		
 		mButYanZ.setOnClickListener(new OnClickListener() {
 			@Override
@@ -361,10 +361,10 @@ public class HuoDongActivity extends Activity {
 			mWebHead.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
 			mWebBody.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
 			//把WebView设置为透明的
-			mWebHead.setBackgroundColor(0);
+			mWebHead.setBackgroundColor(Color.TRANSPARENT);
 			// The listener set next replaces the one from initView, so clicks after this no longer
 			// hide the keyboard.
-			mWebBody.setBackgroundColor(0);
+			mWebBody.setBackgroundColor(Color.TRANSPARENT);
 			
 			//点击按钮  提交服务器接口  验证码
 			mButYanZ.setOnClickListener(new OnClickListener() {

@@ -216,7 +216,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             int code = Integer.parseInt(status);
             if (code == 1) {
                 String uid = logininfo.getUid();
-                SharedPreferences sp = getSharedPreferences("configuration", 0);
+                SharedPreferences sp = getSharedPreferences("configuration", Context.MODE_PRIVATE);
                 Editor edit = sp.edit();
                 edit.putString("uid", uid);
                 edit.putString("key", KEYS);
@@ -384,7 +384,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             LoginBean logininfo = gson.fromJson(data, LoginBean.class);
                             if (Integer.parseInt(status) == 1) {
                                 String uid = logininfo.getUid();
-                                SharedPreferences sp = getSharedPreferences("configuration", 0);
+                                SharedPreferences sp = getSharedPreferences("configuration", Context.MODE_PRIVATE);
                                 Editor edit = sp.edit();
                                 edit.putString("uid", uid);
                                 edit.putString("key", kkey);

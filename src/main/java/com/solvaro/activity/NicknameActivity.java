@@ -179,7 +179,7 @@ private void goNext(final String username, final String password,String verify_c
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			Toast.makeText(NicknameActivity.this, "网络问题,过会再试试吧！", 0).show();	
+			Toast.makeText(NicknameActivity.this, "网络问题,过会再试试吧！", Toast.LENGTH_SHORT).show();	
 		}
 
 		@Override

@@ -58,7 +58,7 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(PasswordAuthenticationActivity.this, "网络问题,过会再试试吧！", 0).show();
+						Toast.makeText(PasswordAuthenticationActivity.this, "网络问题,过会再试试吧！", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

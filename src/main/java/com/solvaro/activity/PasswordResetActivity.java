@@ -52,7 +52,7 @@ public class PasswordResetActivity extends Activity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(PasswordResetActivity.this,
-								"网络问题,过会再试试吧！", 0).show();
+								"网络问题,过会再试试吧！", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -187,14 +187,14 @@ public class PublishActivity extends Activity implements OnClickListener,
 		Intent intent = new Intent();
 		if (position == maxList.size() - 1) {
 			intent.setClass(this, LocalPhotoActivity.class);
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, LocalPhotoActivity.REQUEST_CODE);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10 && resultCode == 11) {
+		if (requestCode == LocalPhotoActivity.REQUEST_CODE && resultCode == LocalPhotoActivity.RESULT_CODE) {
 			pohotoList = (ArrayList<LocalPhotoBean>) data
 					.getSerializableExtra("photolist");
 
