@@ -113,8 +113,8 @@ public class ChatActivity extends Activity implements OnClickListener {
 		mFriend = (RelativeLayout) findViewById(R.id.ll_fu_3);
 		mSongHua = (RelativeLayout) findViewById(R.id.ll_fu_4);
 		mSKGWo = (RelativeLayout) findViewById(R.id.ll_fu_5);
-		mTongXunL = (RelativeLayout) findViewById(R.id.ll_fu_6);
-		mSuiBianKK = (RelativeLayout) findViewById(R.id.ll_fu_7);
+		mTongXunL = findViewById(R.id.ll_fu_6);
+		mSuiBianKK = findViewById(R.id.ll_fu_7);
 		// ListView隐藏菜单
 		mList_ZAJX = (ListViewForScrollView) findViewById(R.id.list_ZAJX);
 		mList_mQun = (ListViewForScrollView) findViewById(R.id.list_mQun);
@@ -230,7 +230,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 
 		// mFData is static, so every instance of this activity shares it. The click listener reads
 		// it at click time, so a click opens whatever list was parsed last.
-		mFData = (ArrayList<Chat_mFriendBean.Data>) mFriendBean.data;
+		mFData = mFriendBean.data;
 		mList_mfried.setAdapter(new MyFriendAdapter(ChatActivity.this, mFData));
 		mList_mfried.setOnItemClickListener(new OnItemClickListener() {
 
@@ -339,7 +339,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 		Chat_mFriendBean mFriendBean = gson.fromJson(result,
 				Chat_mFriendBean.class);
 
-		mSKGWData = (ArrayList<Chat_mFriendBean.Data>) mFriendBean.data;
+		mSKGWData = mFriendBean.data;
 		mList_SKGW.setAdapter(new MyFriendAdapter(ChatActivity.this, mSKGWData));
 		mList_SKGW.setOnItemClickListener(new OnItemClickListener() {
 
@@ -412,7 +412,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 		Gson gson = new Gson();
 		Chat_SBKKBean mSBKKBean = gson.fromJson(result, Chat_SBKKBean.class);
 
-		mSBKKData = (ArrayList<Chat_SBKKBean.Data>) mSBKKBean.data;
+		mSBKKData = mSBKKBean.data;
 		SharedPreferences sp = this.getSharedPreferences("configuration",
 				Context.MODE_PRIVATE);
 		// The current user's id is read here so each row click can send both sides of the chat.

@@ -185,7 +185,7 @@ private void goNext(final String username, final String password,String verify_c
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			//状态 1注册成功
-		String	result=(String) responseInfo.result;
+		String	result=responseInfo.result;
 			try {
 				JSONObject	jsonObject			= new JSONObject(result);
 				String	status			= jsonObject.optString("status");
@@ -213,7 +213,7 @@ protected void parseJson_R(String result) {
 	//解析注册后的回调函数
 	try {
 		JSONObject	jsonObject			= new JSONObject(result);
-		com.google.gson.Gson	gson		= new Gson();
+		Gson	gson		= new Gson();
 		String uids=jsonObject.optString("data");
 		Integer uid=Integer.parseInt(uids);
 		LoginBean	bean				= gson.fromJson(uids, LoginBean.class);
