@@ -87,7 +87,7 @@ public class MainActivity extends SlidingFragmentActivity {
     DisplayImageOptions options;
 
     public boolean onKeyDown(int keyCode, KeyEvent event) { //监听键盘
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) { //点击后退键
             ContentFragment content = getContentFragment();
             if (content.mPagerList.get(content.mViewPager.getCurrentItem()).usesBack()) {
@@ -99,11 +99,11 @@ public class MainActivity extends SlidingFragmentActivity {
                 finish();
 
             }
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
 

@@ -62,8 +62,8 @@ public class NicknameActivity extends Activity implements OnClickListener {
 	
 
 	private void getBundleData() {
-		Bundle	b		= this.getIntent().getExtras();
-		if (b	!= null && b.containsKey("USER_NAME_PWD")) {
+		Bundle	bundle		= this.getIntent().getExtras();
+		if (bundle	!= null && bundle.containsKey("USER_NAME_PWD")) {
 			bean=	(UserinfoBean) this.getIntent().getExtras().getSerializable("USER_NAME_PWD");
 			username=bean.getUsername();
 			password=bean.getPassword();
@@ -189,13 +189,13 @@ private void goNext(final String username, final String password,String verify_c
 			try {
 				JSONObject	jsonObject			= new JSONObject(result);
 				String	status			= jsonObject.optString("status");
-				int s=Integer.parseInt(status);
+				int statusInt=Integer.parseInt(status);
 				//结果解析
-				if (s == 1) {
+				if (statusInt == 1) {
 					T.showShort(NicknameActivity.this, "注册成功");
 					AsyncTaskUtil.getInstance().startActivity(NicknameActivity.this, LoginActivity.class, null, null);
 				}
-				if (s== 0) {
+				if (statusInt== 0) {
 					T.showShort(NicknameActivity.this, "注册失败");
 
 				}

@@ -30,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PasswordAuthenticationActivity extends Activity implements OnClickListener {
-	private String strContentString;// 电话
-	private String strContentPasw;// 密码
+	private String phone;// 电话
+	private String password;// 密码
 	private EditText editText;
 
 	@Override
@@ -44,12 +44,12 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 		initView();
 	}
 
-	private void initcpcent(final String code) {
+	private void resetPassword(final String code) {
 		SharedPreferences mSharedPreferences = getSharedPreferences("configuration", Context.MODE_PRIVATE);
 		String key = mSharedPreferences.getString("key", "");
 		final RequestParams params = new RequestParams();
-		params.addBodyParameter("username", strContentString);
-		params.addBodyParameter("pwd", strContentPasw);
+		params.addBodyParameter("username", phone);
+		params.addBodyParameter("pwd", password);
 		params.addBodyParameter("v_code", code);
 		params.addBodyParameter("key", key);
 		params.addBodyParameter("model", "1");
@@ -90,8 +90,8 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 	private void getintent() {
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
-		strContentString = bundle.getString("TELL");
-		strContentPasw = bundle.getString("PASW");
+		phone = bundle.getString("TELL");
+		password = bundle.getString("PASW");
 
 	}
 
@@ -99,7 +99,7 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 		editText = (EditText) this.findViewById(R.id.et_phone_num);
 		findViewById(R.id.btn_next_step).setOnClickListener(this);
 		TextView ettel = (TextView) this.findViewById(R.id.account);
-		ettel.setText("搜恋已发送验证码密码至" + strContentString + "请注意查收");
+		ettel.setText("搜恋已发送验证码密码至" + phone + "请注意查收");
 		Button btn_get_code = (Button) this.findViewById(R.id.btn_get_code);
 		TimeUtils time = new TimeUtils(btn_get_code, "点击重新发送");
 		time.RunTimer();
@@ -129,7 +129,7 @@ public class PasswordAuthenticationActivity extends Activity implements OnClickL
 			String code = editText.getText().toString();
 			// 验证码由服务器核对
 			if (code.length() > 0) {
-				initcpcent(code);
+				resetPassword(code);
 			} else {
 				T.showShort(this, "请输入正确的验证码");
 			}

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class PasswordResetActivity extends Activity implements OnClickListener {
 	private EditText ettel;
-	private String str, pas;
+	private String phone, password;
 	private EditText etpas;
 
 	@Override
@@ -44,7 +44,7 @@ public class PasswordResetActivity extends Activity implements OnClickListener {
 
 	private void initgetcode() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("username",str);
+		params.addBodyParameter("username",phone);
 		HttpUtils httputils = new HttpUtils(5000);
 		httputils.send(HttpRequest.HttpMethod.POST,
 				GlobalConstants.LOGIN_PWD_CODE, params,
@@ -83,8 +83,8 @@ public class PasswordResetActivity extends Activity implements OnClickListener {
 			JSONObject jsonObject = new JSONObject(reString);
 			// 验证码只发到手机上，由服务器在重置时核对
 			Intent intent = new Intent(PasswordResetActivity.this,PasswordAuthenticationActivity.class);
-			intent.putExtra("TELL", str);
-			intent.putExtra("PASW", pas);
+			intent.putExtra("TELL", phone);
+			intent.putExtra("PASW", password);
 			startActivity(intent);	
 			PasswordResetActivity.this.finish();
 		} catch (JSONException e) {
@@ -117,12 +117,12 @@ public class PasswordResetActivity extends Activity implements OnClickListener {
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.btn_next_step:
-			 str = ettel.getText().toString();
-			pas=etpas.getText().toString();
-			if (!str.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0-9]|8[0-9]|70)\\d{8}$")) {
+			 phone = ettel.getText().toString();
+			password=etpas.getText().toString();
+			if (!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0-9]|8[0-9]|70)\\d{8}$")) {
 				ToastManager.getInstance(PasswordResetActivity.this)
 				.showText("请输入正确手机号！");
-			}else if(pas.length()>=6 && pas.length()<=20){
+			}else if(password.length()>=6 && password.length()<=20){
 				initgetcode();
 			}else {
 				ToastManager.getInstance(PasswordResetActivity.this)

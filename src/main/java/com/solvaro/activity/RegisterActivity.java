@@ -69,8 +69,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_next_step:
 			tel = mtel.getText().toString();
 			password = mPassword.getText().toString();
