@@ -105,7 +105,7 @@ public class ActivityParty extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("恋爱频道活动接口显示list: 改——" + result_pl);
-						party_list(result_pl);
+						party_jing_xing_shi(result_pl);
 					}
 
 					@Override
@@ -115,7 +115,7 @@ public class ActivityParty extends Activity {
 				});
 	}
 
-	private void party_list(String result_pl) {
+	private void party_jing_xing_shi(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyBean.class);
 		data = partybean.data;
@@ -146,7 +146,7 @@ public class ActivityParty extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("恋爱频道活动接口显示list: 改——" + result_pl);
-						party_lis(result_pl);
+						party_jing_cai(result_pl);
 					}
 
 					@Override
@@ -156,7 +156,7 @@ public class ActivityParty extends Activity {
 				});
 	}
 
-	private void party_lis(String result_pl) {
+	private void party_jing_cai(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyBean.class);
 		data = partybean.data;
@@ -200,7 +200,7 @@ public class ActivityParty extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("恋爱频道活动接口显示list: 改——" + result_pl);
-						party_lit(result_pl);
+						party_li_shi_huo_dong(result_pl);
 					}
 
 					@Override
@@ -210,7 +210,7 @@ public class ActivityParty extends Activity {
 				});
 	}
 
-	private void party_lit(String result_pl) {
+	private void party_li_shi_huo_dong(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyBean.class);
 		data = partybean.data;
@@ -230,7 +230,7 @@ public class ActivityParty extends Activity {
 		}
 
 		// The click listener is attached once this grid's response arrives, as gridView1's is in
-		// party_lis. Until then, taps on the grid do nothing.
+		// party_jing_cai. Until then, taps on the grid do nothing.
 		gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

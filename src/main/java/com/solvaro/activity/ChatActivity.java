@@ -235,13 +235,13 @@ public class ChatActivity extends Activity implements OnClickListener {
 		mList_mfried.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String nikename = mFData.get(arg2).getNickname();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String nikename = mFData.get(position).getNickname();
 				FriendInfoBean info = new FriendInfoBean();
 
-				String to_idFJ = mFData.get(arg2).getTo_id();
-				String from_idFJ = mFData.get(arg2).getFrom_id();
+				String to_idFJ = mFData.get(position).getTo_id();
+				String from_idFJ = mFData.get(position).getFrom_id();
 
 				// The peer is whichever side of the pair is not the current user. For example, uid
 				// "7", to_id "7" and from_id "9" give to_id "9". If both sides equal uid, to_id
@@ -257,8 +257,8 @@ public class ChatActivity extends Activity implements OnClickListener {
 				}
 
 				info.setId(uid);
-				info.setNikename(mFData.get(arg2).getNickname());
-				info.setAvatar(mFData.get(arg2).getAvatar());
+				info.setNikename(mFData.get(position).getNickname());
+				info.setAvatar(mFData.get(position).getAvatar());
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("friend_info", info);
@@ -321,7 +321,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 								// 提示无人观光
 								T.showShort(ChatActivity.this, "无人观光");
 							} else {
-								parseJsonZAJX(result, uid);
+								parseJsonSKGW(result, uid);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -334,7 +334,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 				});
 	}
 
-	protected void parseJsonZAJX(String result, final String uid) {
+	protected void parseJsonSKGW(String result, final String uid) {
 		Gson gson = new Gson();
 		Chat_mFriendBean mFriendBean = gson.fromJson(result,
 				Chat_mFriendBean.class);
@@ -344,13 +344,13 @@ public class ChatActivity extends Activity implements OnClickListener {
 		mList_SKGW.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String nikename = mSKGWData.get(arg2).getNickname();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String nikename = mSKGWData.get(position).getNickname();
 				FriendInfoBean info = new FriendInfoBean();
 
-				String to_idFJ = mSKGWData.get(arg2).getTo_id();
-				String from_idFJ = mSKGWData.get(arg2).getFrom_id();
+				String to_idFJ = mSKGWData.get(position).getTo_id();
+				String from_idFJ = mSKGWData.get(position).getFrom_id();
 
 				if (!uid.equals(to_idFJ)) {
 
@@ -363,8 +363,8 @@ public class ChatActivity extends Activity implements OnClickListener {
 				}
 
 				info.setId(uid);
-				info.setNikename(mSKGWData.get(arg2).getNickname());
-				info.setAvatar(mSKGWData.get(arg2).getAvatar());
+				info.setNikename(mSKGWData.get(position).getNickname());
+				info.setAvatar(mSKGWData.get(position).getAvatar());
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("friend_info", info);
@@ -421,8 +421,8 @@ public class ChatActivity extends Activity implements OnClickListener {
 		mList_SBKK.setAdapter(new MySBKKAdapter(ChatActivity.this, mSBKKData));
 		mList_SBKK.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// A row's uid is the other user; the current user's id comes from preferences
 				// instead.
 				String to_id = mSBKKData.get(position).getUid();

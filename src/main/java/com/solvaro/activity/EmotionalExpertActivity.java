@@ -43,7 +43,7 @@ public class EmotionalExpertActivity extends Activity {
 		// The no-title feature requested above only takes effect when asked for before
 		// setContentView; asking for it afterwards throws.
 		setContentView(R.layout.emotional_expert_activity);
-		// Views are looked up before initData starts the request, because party_list writes into
+		// Views are looked up before initData starts the request, because expert_list writes into
 		// gridView when the answer comes back.
 		initView();
 		initTitle();
@@ -84,7 +84,7 @@ public class EmotionalExpertActivity extends Activity {
 				String result_pl = responseInfo.result;
 				System.out.println("113.爱情课堂 –情感专家列表: 改——"+result_pl );
 				//解析出想要的数据
-				party_list(result_pl);
+				expert_list(result_pl);
 			}
 			// On failure nothing is shown or retried, so the grid simply stays empty.
 			@Override
@@ -97,7 +97,7 @@ public class EmotionalExpertActivity extends Activity {
 	 * 解析出情感专家列表 中 想要的数据
 	 * @param result_pl
 	 */
-	protected void party_list(String result_pl) {
+	protected void expert_list(String result_pl) {
 		Gson gson = new Gson();
 		// Gson maps the JSON onto LoveClassZJLBBean; only its data list is used here.
 		classZJLBBean = gson.fromJson(result_pl, LoveClassZJLBBean.class);

@@ -115,8 +115,8 @@ public class LocalPhotoChatActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.right_title:
 			finish();
 			
@@ -191,12 +191,12 @@ public class LocalPhotoChatActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A tap toggles selection. mList keeps the select flag for drawing, and maxList holds the
 		// chosen image.
-		if(mList.get(arg2).isSelect()){
-			mList.get(arg2).setSelect(false);
-			maxList.remove(mList.get(arg2));
+		if(mList.get(position).isSelect()){
+			mList.get(position).setSelect(false);
+			maxList.remove(mList.get(position));
 		}else{
 			// Once one image is chosen, picking another is refused; the current one must be
 			// deselected first.
@@ -205,8 +205,8 @@ public class LocalPhotoChatActivity extends Activity implements
 						"最多选取1张照片", Toast.LENGTH_LONG).show();
 				return;
 			}
-			maxList.add(mList.get(arg2));
-			mList.get(arg2).setSelect(true);
+			maxList.add(mList.get(position));
+			mList.get(position).setSelect(true);
 		}
 		title.setText("已选择"+maxList.size()+"张照片");
 	mAdapter.notifyDataSetChanged();	

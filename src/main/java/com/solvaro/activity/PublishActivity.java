@@ -115,7 +115,7 @@ public class PublishActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void initNetWorts(String title, String et_coent) {
+	private void initNetWorts(String title, String content) {
 
 		// 拿到手机中保存过的用户信息
 		SharedPreferences sharedPreferences = getSharedPreferences(
@@ -125,7 +125,7 @@ public class PublishActivity extends Activity implements OnClickListener,
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", user_id);
-		params.addBodyParameter("content", et_coent);
+		params.addBodyParameter("content", content);
 		params.addBodyParameter("title", title);
 		params.addBodyParameter("key", Key);
 
