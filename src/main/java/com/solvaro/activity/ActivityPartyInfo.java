@@ -37,7 +37,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 	private WebView mWiew;
 
 	private ActivityPartyInfoBean partybean;
-	private ActivityPartyInfoBean.DataPartyInfo dataList;
+	private ActivityPartyInfoBean.DataPartyInfo partyInfo;
 
 	private String cont;
 	private String title;
@@ -121,7 +121,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("69.恋爱频道活动详情页接口显示: 改——" + result_pl);
-						initPartyComments(result_pl);
+						initPartyInfo(result_pl);
 					}
 
 					@Override
@@ -131,15 +131,15 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 				});
 	}
 
-	private void initPartyComments(String result_pl) {
+	private void initPartyInfo(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyInfoBean.class);
-		dataList = partybean.data;
+		partyInfo = partybean.data;
 
-		cont = dataList.getContent();
-		title = dataList.getTitle();
+		cont = partyInfo.getContent();
+		title = partyInfo.getTitle();
 
-		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
+		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + partyInfo);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
 		// Loaded with a base URL, so a '#' or '%' in the HTML is not read as part of a URL; the
@@ -163,7 +163,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("69.恋爱频道活动详情页接口显示: 改——" + result_pl);
-						initPartyComments2(result_pl);
+						initPartyInfo2(result_pl);
 					}
 
 					@Override
@@ -173,15 +173,15 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 				});
 	}
 
-	private void initPartyComments2(String result_pl) {
+	private void initPartyInfo2(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyInfoBean.class);
-		dataList = partybean.data;
+		partyInfo = partybean.data;
 
-		cont = dataList.getContent();
-		title = dataList.getTitle();
+		cont = partyInfo.getContent();
+		title = partyInfo.getTitle();
 
-		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
+		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + partyInfo);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
 		mWiew.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", null);
