@@ -2,6 +2,7 @@ package com.solvaro.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 	private WebView mWiew;
 
 	private ActivityPartyInfoBean partybean;
-	private ActivityPartyInfoBean.DataPartyInfo dataList;
+	private ActivityPartyInfoBean.DataPartyInfo partyInfo;
 
 	private String cont;
 	private String title;
@@ -63,7 +64,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		// No response has arrived yet, so cont is still null. The page content comes from loadData
 		// in the callbacks.
 		mWiew.loadUrl(cont);
-		mWiew.setBackgroundColor(0); // 设置背景色
+		mWiew.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		// 接收网页标题
 		mWiew.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -120,7 +121,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("69.恋爱频道活动详情页接口显示: 改——" + result_pl);
-						initPartyComments(result_pl);
+						initPartyInfo(result_pl);
 					}
 
 					@Override
@@ -130,15 +131,15 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 				});
 	}
 
-	private void initPartyComments(String result_pl) {
+	private void initPartyInfo(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyInfoBean.class);
-		dataList = partybean.data;
+		partyInfo = partybean.data;
 
-		cont = dataList.getContent();
-		title = dataList.getTitle();
+		cont = partyInfo.getContent();
+		title = partyInfo.getTitle();
 
-		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
+		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + partyInfo);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
 		// Loaded with a base URL, so a '#' or '%' in the HTML is not read as part of a URL; the
@@ -162,7 +163,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result_pl = responseInfo.result;
 						System.out.println("69.恋爱频道活动详情页接口显示: 改——" + result_pl);
-						initPartyComments2(result_pl);
+						initPartyInfo2(result_pl);
 					}
 
 					@Override
@@ -172,15 +173,15 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 				});
 	}
 
-	private void initPartyComments2(String result_pl) {
+	private void initPartyInfo2(String result_pl) {
 		Gson gson = new Gson();
 		partybean = gson.fromJson(result_pl, ActivityPartyInfoBean.class);
-		dataList = partybean.data;
+		partyInfo = partybean.data;
 
-		cont = dataList.getContent();
-		title = dataList.getTitle();
+		cont = partyInfo.getContent();
+		title = partyInfo.getTitle();
 
-		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + dataList);
+		System.out.println("解析后的恋爱频道活动++++++++++++++++++" + partyInfo);
 
 		mWiew.getSettings().setDefaultTextEncodingName("UTF -8");
 		mWiew.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", null);

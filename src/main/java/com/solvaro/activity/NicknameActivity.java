@@ -62,8 +62,8 @@ public class NicknameActivity extends Activity implements OnClickListener {
 	
 
 	private void getBundleData() {
-		Bundle	b		= this.getIntent().getExtras();
-		if (b	!= null && b.containsKey("USER_NAME_PWD")) {
+		Bundle	bundle		= this.getIntent().getExtras();
+		if (bundle	!= null && bundle.containsKey("USER_NAME_PWD")) {
 			bean=	(UserinfoBean) this.getIntent().getExtras().getSerializable("USER_NAME_PWD");
 			username=bean.getUsername();
 			password=bean.getPassword();
@@ -179,23 +179,23 @@ private void goNext(final String username, final String password,String verify_c
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			Toast.makeText(NicknameActivity.this, "网络问题,过会再试试吧！", 0).show();	
+			Toast.makeText(NicknameActivity.this, "网络问题,过会再试试吧！", Toast.LENGTH_SHORT).show();	
 		}
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			//状态 1注册成功
-		String	result=(String) responseInfo.result;
+		String	result=responseInfo.result;
 			try {
 				JSONObject	jsonObject			= new JSONObject(result);
 				String	status			= jsonObject.optString("status");
-				int s=Integer.parseInt(status);
+				int statusInt=Integer.parseInt(status);
 				//结果解析
-				if (s == 1) {
+				if (statusInt == 1) {
 					T.showShort(NicknameActivity.this, "注册成功");
 					AsyncTaskUtil.getInstance().startActivity(NicknameActivity.this, LoginActivity.class, null, null);
 				}
-				if (s== 0) {
+				if (statusInt== 0) {
 					T.showShort(NicknameActivity.this, "注册失败");
 
 				}
@@ -213,7 +213,7 @@ protected void parseJson_R(String result) {
 	//解析注册后的回调函数
 	try {
 		JSONObject	jsonObject			= new JSONObject(result);
-		com.google.gson.Gson	gson		= new Gson();
+		Gson	gson		= new Gson();
 		String uids=jsonObject.optString("data");
 		Integer uid=Integer.parseInt(uids);
 		LoginBean	bean				= gson.fromJson(uids, LoginBean.class);

@@ -115,7 +115,7 @@ public class PublishActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void initNetWorts(String title, String et_coent) {
+	private void initNetWorts(String title, String content) {
 
 		// 拿到手机中保存过的用户信息
 		SharedPreferences sharedPreferences = getSharedPreferences(
@@ -125,7 +125,7 @@ public class PublishActivity extends Activity implements OnClickListener,
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", user_id);
-		params.addBodyParameter("content", et_coent);
+		params.addBodyParameter("content", content);
 		params.addBodyParameter("title", title);
 		params.addBodyParameter("key", Key);
 
@@ -187,14 +187,14 @@ public class PublishActivity extends Activity implements OnClickListener,
 		Intent intent = new Intent();
 		if (position == maxList.size() - 1) {
 			intent.setClass(this, LocalPhotoActivity.class);
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, LocalPhotoActivity.REQUEST_CODE);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10 && resultCode == 11) {
+		if (requestCode == LocalPhotoActivity.REQUEST_CODE && resultCode == LocalPhotoActivity.RESULT_CODE) {
 			pohotoList = (ArrayList<LocalPhotoBean>) data
 					.getSerializableExtra("photolist");
 
