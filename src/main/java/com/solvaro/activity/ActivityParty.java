@@ -83,7 +83,7 @@ public class ActivityParty extends Activity {
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActivityParty.this.finish();
 			}
 		});

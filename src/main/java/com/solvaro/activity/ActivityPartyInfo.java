@@ -91,7 +91,7 @@ public class ActivityPartyInfo extends Activity implements View.OnClickListener 
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActivityPartyInfo.this.finish();
 			}
 		});

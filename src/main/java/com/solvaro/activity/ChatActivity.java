@@ -147,7 +147,7 @@ public class ChatActivity extends Activity implements OnClickListener {
 		left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

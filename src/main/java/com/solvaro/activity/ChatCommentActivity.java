@@ -158,7 +158,7 @@ public class ChatCommentActivity extends Activity implements OnClickListener {
 		left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChatCommentActivity.this.finish();
 			}
 		});
@@ -218,7 +218,7 @@ public class ChatCommentActivity extends Activity implements OnClickListener {
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						T.showLong(getApplicationContext(), "获取失败，请查看网络");
 					}
 

@@ -262,12 +262,12 @@ public class InteractionActivity extends Activity implements View.OnClickListene
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg0) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			//一层评论
 			View itemView_pl = View.inflate(InteractionActivity.this.getApplicationContext(), R.layout.commentlist_item, null);
 		

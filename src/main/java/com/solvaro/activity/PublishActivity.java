@@ -92,7 +92,7 @@ public class PublishActivity extends Activity implements OnClickListener,
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
